@@ -1,0 +1,226 @@
+package com.dalnotec.funlabapp.AppsLogic.GasStation.StaffController;
+
+import com.badlogic.gdx.utils.Array;
+import com.dalnotec.funlabapp.AppsLogic.GasStation.BuildingController.Building;
+import com.dalnotec.funlabapp.AppsLogic.GasStation.GasStationApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class StaffController {
+    private GasStationApp app;
+
+    /**
+     * Ids must be unique and match list order as written; unlockOrder values run 0 to 41 with no
+     * repeats, and only order 0 starts unlocked.
+     */
+    public StaffController(GasStationApp app)
+    {
+        this.app = app;
+        staff = new Array<Staff>();
+
+        staff.add(new Staff(app, 0, "John", 2, false, 35) );
+        staff.add(new Staff(app, 1, "Angela", 10, false, 11));
+        staff.add(new Staff(app, 2, "Charles", 12, false, 38));
+        staff.add(new Staff(app, 3, "Laura", 12, false, 26));
+        staff.add(new Staff(app, 4, "Thomas", 2, false, 20));
+        staff.add(new Staff(app, 5, "Paul", 2, false, 37));
+        staff.add(new Staff(app, 6, "Mark", 2, false, 39));
+        staff.add(new Staff(app, 7, "Cynthia", 2, false, 6));
+        staff.add(new Staff(app, 8, "Amy", 9, false, 40));
+        staff.add(new Staff(app, 9, "Rebecca", 9, false, 22));
+        staff.add(new Staff(app, 10, "Jason", 4, false, 1));
+        staff.add(new Staff(app, 11, "Kevin", 1, false, 13));
+        staff.add(new Staff(app, 12, "Brian", 1, false, 27));
+        staff.add(new Staff(app, 13, "Amanda", 0, false, 21));
+        staff.add(new Staff(app, 14, "Marie", 1, false, 2));
+        staff.add(new Staff(app, 15, "Eric", 12, false, 36));
+        staff.add(new Staff(app, 16, "Janet", 0, false, 3));
+        staff.add(new Staff(app, 17, "Ann", 3, false, 4));
+        staff.add(new Staff(app, 18, "Doris", 3, false, 41));
+        staff.add(new Staff(app, 19, "William", 0, false, 10));
+        staff.add(new Staff(app, 20, "Michael", 3, false, 7));
+        staff.add(new Staff(app, 21, "David", 4, false, 5));
+        staff.add(new Staff(app, 22, "Heather", 4, false, 14));
+        staff.add(new Staff(app, 23, "Sandra", 10, false, 31));
+        staff.add(new Staff(app, 24, "Susan", 4, false, 23));
+        staff.add(new Staff(app, 25, "Dennis", 12, false, 9));
+        staff.add(new Staff(app, 26, "Frank", 10, false, 19));
+        staff.add(new Staff(app, 27, "Linda", 10, false, 15));
+        staff.add(new Staff(app, 28, "Richard", 0, true, 0));
+        staff.add(new Staff(app, 29, "Patricia", 3, false, 24));
+        staff.add(new Staff(app, 30, "Barbara", 9, false, 8));
+        staff.add(new Staff(app, 31, "Scott", 4, false, 33));
+        staff.add(new Staff(app, 32, "Betty", 1, false, 32));
+        staff.add(new Staff(app, 33, "Raymond", 4, false, 29));
+        staff.add(new Staff(app, 34, "Lisa", 9, false, 25));
+        staff.add(new Staff(app, 35, "James", 4, false, 16));
+        staff.add(new Staff(app, 36, "Sarah", 0, false, 12));
+        staff.add(new Staff(app, 37, "Stephan", 1, false, 30));
+        staff.add(new Staff(app, 38, "Andrew", 9, false, 17));
+        staff.add(new Staff(app, 39, "Peter", 9, false, 34));
+        staff.add(new Staff(app, 40, "Ryan", 10, false, 18));
+        staff.add(new Staff(app, 41, "Robert", 12, false, 28));
+    }
+
+    private Array<Staff> staff;
+
+    public JsonElement getSaveData()
+    {
+        JsonObject obj = new JsonObject();
+
+        JsonArray arr = new JsonArray();
+        for(Staff s : staff)
+            arr.add( s.getSaveData() );
+
+        obj.add("staff", arr);
+
+        return obj;
+    }
+
+    /**
+     * Walks unlock orders from 0 upward, so the lowest-order locked member is returned; null once
+     * all are unlocked.
+     */
+    public Staff getNextUnlockStaffMember()
+    {
+        for(int i=0; i<staff.size; i++)
+        {
+            for(Staff s : staff)
+            {
+                if(s.unlockOrder == i)
+                    if(!s.unlocked)
+                        return s;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Counts unlocked staff as the length of the unbroken run from order 0; a locked member
+     * earlier in the order stops the count even if later ones are unlocked.
+     */
+    public int getNumUnlockedStaff()
+    {
+        for(int i=0; i<staff.size; i++)
+        {
+            for(Staff s : staff)
+            {
+                if(s.unlockOrder == i)
+                    if(!s.unlocked)
+                        return i;
+            }
+        }
+
+        return staff.size;
+    }
+
+    public int getNextStaffPrice()
+    {
+        // The cast applies before multiplying, so the power is truncated first: with 3 unlocked,
+        // 1.25^3 = 1.95 gives 1 * 1000 = 1000.
+        return  (int)Math.pow(1.25f, getNumUnlockedStaff()) * 1000;
+    }
+
+    /**
+     * Results come out sorted by unlockOrder; members whose order is at or above staff.size are
+     * never included.
+     */
+    public Array<Staff> getUnlockedStaff()
+    {
+        Array<Staff> tmp = new Array<Staff>();
+
+        for(int i=0; i<staff.size; i++)
+        {
+            for(Staff s : staff)
+            {
+                if(s.unlockOrder == i)
+                    if(s.unlocked)
+                        tmp.add(s);
+            }
+        }
+
+        return tmp;
+    }
+
+    public Array<Staff> getUnlockedStaffForBuilding(int buildingId)
+    {
+        Array<Staff> tmp = new Array<Staff>();
+
+        for(int i=0; i<staff.size; i++)
+        {
+            for(Staff s : staff)
+            {
+                if(s.unlockOrder == i)
+                    if(s.unlocked)
+                        if(s.buildingId == buildingId)
+                            tmp.add(s);
+            }
+        }
+
+        return tmp;
+    }
+
+    /**
+     * Output follows this controller's list order, not the order of the ids; a repeated id adds
+     * the member again.
+     */
+    public Array<Staff> getAssignedStaff(Array<Integer> assignedStaffIds)
+    {
+        Array<Staff> tmp = new Array<Staff>();
+
+        if(assignedStaffIds == null)
+            return tmp;
+
+        for(Staff s : staff)
+            for(Integer id : assignedStaffIds)
+                if(s.id == id)
+                    tmp.add(s);
+
+        return tmp;
+    }
+
+    /**
+     * Clears this member from every building first so one member never fills two slots.
+     */
+    public void assignStaff(int buildingId, Staff staff, int slotId)
+    {
+        // Go through all buildings and remove staff
+        for(int i=0; i<app.buildingController.buildings.size; i++)
+        {
+            Building b = app.buildingController.buildings.get(i);
+            for(int j=0; j<b.staff.size; j++)
+            {
+                if(b.staff.get(j) == staff.id)
+                    b.staff.set(j, -1);
+            }
+        }
+
+        // Add staff to selected building and slot
+        Building b = app.buildingController.getBuilding(buildingId);
+
+        // If the chosen slot is empty, the member goes into the first empty slot instead, which
+        // may differ from slotId; if none is empty, nothing is assigned, yet the member is already
+        // removed everywhere.
+        if(b.staff.get(slotId) <= -1)
+        {
+            // New slot
+            for(int i = 0; i < b.staff.size; i++)
+            {
+                if(b.staff.get(i) == -1)
+                {
+                    b.staff.set(i, staff.id);
+                    break;
+                }
+            }
+        }
+        else
+        {
+            b.staff.set(slotId, staff.id);
+        }
+
+        // Marks the state changed so the new assignment gets saved.
+        app.gameStateController.invalidate();
+    }
+}
