@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here). No network: a load
+ * reports "loaded" a moment later on the main looper, as a network answer would come.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+}
