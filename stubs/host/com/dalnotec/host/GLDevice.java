@@ -29,6 +29,7 @@ import com.badlogic.gdx.utils.SharedLibraryLoader;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -54,8 +55,8 @@ public class GLDevice {
     private long downTime;
 
     /**
-     * Loads libGDX's desktop natives (the backend's own loader looks for Android ones) and gives
-     * the host an accelerometer. Call before the game's classes are first used.
+     * Loads libGDX's desktop natives (the backend's own loader looks for Android ones), gives the
+     * host an accelerometer, and lets its media player play any audio file (as 2 s long). Call before the game's classes are first used.
      */
     public static void install(Context context) {
         GdxNativesLoader.disableNativesLoading = true;
@@ -65,6 +66,7 @@ public class GLDevice {
         if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
             shadowManager.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         }
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     /**

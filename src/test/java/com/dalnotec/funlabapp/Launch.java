@@ -1,30 +1,56 @@
 package com.dalnotec.funlabapp;
 
+import android.view.View;
+
+import com.dalnotec.funlabapp.AppsLogic.BaseApp;
 import com.dalnotec.host.GLDevice;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Starts MainActivity as the host does and plays its GL thread. */
-final class Launch {
-    final ActivityController<MainActivity> controller;
-    final MainActivity activity;
-    final GLDevice device;
+/**
+ * Starts MainActivity as the host does, for a chosen package name (its last segment is the app
+ * id), and plays its GL thread.
+ */
+public final class Launch {
+    /** MainActivity as a package other than the build's would run it. */
+    public static class PackageActivity extends MainActivity {
+        static String packageName;
 
-    private Launch() {
+        @Override
+        public String getPackageName() {
+            return packageName;
+        }
+    }
+
+    public final ActivityController<? extends MainActivity> controller;
+    public final MainActivity activity;
+    public final GLDevice device;
+
+    private Launch(String packageName) {
         GLDevice.install(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        PackageActivity.packageName = packageName;
+        controller = packageName == null ? Robolectric.buildActivity(MainActivity.class).setup()
+                : Robolectric.buildActivity(PackageActivity.class).setup();
         activity = controller.get();
         device = new GLDevice(activity.gameFragment.getGraphics());
         device.frames(3);
     }
 
-    static Launch mainActivity() {
-        return new Launch();
+    public static Launch mainActivity() {
+        return new Launch(null);
     }
 
-    <T extends android.view.View> T view(int id) {
+    public static Launch app(String packageName) {
+        return new Launch(packageName);
+    }
+
+    public BaseApp currentApp() {
+        return activity.gameFragment.funLabApp.currentApp;
+    }
+
+    public <T extends View> T view(int id) {
         return activity.findViewById(id);
     }
 }

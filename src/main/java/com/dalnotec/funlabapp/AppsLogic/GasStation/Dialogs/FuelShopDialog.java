@@ -205,6 +205,8 @@ public class FuelShopDialog extends GSDialog
                         // Marks game state as changed after the currency update.
                         FuelShopDialog.this.app.gameStateController.invalidate();
 
+                        // A closed dialog takes no more video callbacks, as with the close button.
+                        FuelShopDialog.this.app.fuelShopDialogListener = null;
                         gdxDialog.hide();
                     }
                 }

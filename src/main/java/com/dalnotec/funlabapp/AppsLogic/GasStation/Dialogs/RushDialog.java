@@ -173,6 +173,8 @@ public class RushDialog extends GSDialog
                 building.stateStartTime = TimeUtil.GetUnixTime();
 
                 RushDialog.this.app.gameStateController.invalidate();
+                // The finish time changed, so the scheduled notifications are rebuilt.
+                RushDialog.this.app.rescheduleLocalPushNotifications();
                 RushDialog.this.gdxDialog.hide();
             }
         });

@@ -126,18 +126,17 @@ public class UpgradeStaffDialog extends GSDialog {
                     // The price is read again here, before level is raised, so the charge matches
                     // the price shown; reading it after staff.level++ would use the next level's
                     // price.
-                    app.currenciesController.gems.amount -= staff.getUpgradePrice();
+                    int charged = staff.getUpgradePrice();
+                    app.currenciesController.gems.amount -= charged;
                     staff.level++;
                     // Marks the state dirty so the next update() writes the save file once, rather
                     // than writing during the click.
                     app.gameStateController.invalidate();
     
                     gdxDialog.hide();
-                    // This runs after staff.level++, so getUpgradePrice() may now return the next
-                    // level's price and the indicator can show a different amount than was
-                    // charged.
+                    // The indicator shows the amount that was charged.
                     app.hud.SpawnBarCollectIndicator(app.currenciesController.gems,
-                                                     -staff.getUpgradePrice());
+                                                     -charged);
         
                     if (listener != null) {
                         listener.OnClosed();

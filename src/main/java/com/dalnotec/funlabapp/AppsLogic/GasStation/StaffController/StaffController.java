@@ -118,9 +118,8 @@ public class StaffController {
 
     public int getNextStaffPrice()
     {
-        // The cast applies before multiplying, so the power is truncated first: with 3 unlocked,
-        // 1.25^3 = 1.95 gives 1 * 1000 = 1000.
-        return  (int)Math.pow(1.25f, getNumUnlockedStaff()) * 1000;
+        // Each member costs 25% more than the one before: with 3 unlocked, 1.25^3 * 1000 = 1953.
+        return  (int)(Math.pow(1.25f, getNumUnlockedStaff()) * 1000);
     }
 
     /**
