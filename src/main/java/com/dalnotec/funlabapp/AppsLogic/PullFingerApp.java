@@ -145,6 +145,8 @@ public class PullFingerApp extends BaseApp {
 	public void OnPressStart(Vector2 pos) {
 		pressDown = true;
 		pressStartPos = pos;
+		// Update reads the current position from the first frame of the press on.
+		pressCurrentPos = pos;
 	}
 
 	@Override

@@ -52,6 +52,9 @@ public class SpaceRocketApp extends BaseApp {
         shapeRenderer = new ShapeRenderer();
 
         startLaunchTime = new Date();
+
+        ScheduleNextCoinSpawn();
+        ScheduleNextEnemySpawn();
     }
 
     /**
@@ -149,6 +152,7 @@ public class SpaceRocketApp extends BaseApp {
 
     @Override
     public void Update(float dt) {
+        rocket.Update(dt);
         for (Coin c : coins) {
             c.Update(dt);
             // A fresh vector each time is discarded unused; the overlap result is all that is

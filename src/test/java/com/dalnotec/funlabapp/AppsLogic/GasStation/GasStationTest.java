@@ -235,11 +235,11 @@ public class GasStationTest {
         Building casino = app.buildingController.casino;
         casino.state = Building.StateBuildId;
         // The casino lies at the right of the map: drag the map to bring it into view.
-        launch.device.press(160, 300);
+        launch.device.press(540, 1000);
         launch.device.frames(2);
-        launch.device.move(40, 300);
+        launch.device.move(135, 1000);
         launch.device.frames(2);
-        launch.device.release(40, 300);
+        launch.device.release(135, 1000);
         launch.device.frames(2);
         long before = app.currenciesController.money.amount + app.currenciesController.gems.amount
                 + app.currenciesController.fuel.bonusExpireTime;
@@ -314,23 +314,23 @@ public class GasStationTest {
     public void panningMovesTheCameraAndStaysOnTheMap() {
         start();
         float x = launch.activity.gameFragment.funLabApp.camera.position.x;
-        launch.device.press(160, 300);
+        launch.device.press(540, 1000);
         launch.device.frames(2);
-        launch.device.move(100, 300);
+        launch.device.move(340, 1000);
         launch.device.frames(2);
-        launch.device.move(40, 300);
+        launch.device.move(135, 1000);
         launch.device.frames(2);
-        launch.device.release(40, 300);
+        launch.device.release(135, 1000);
         launch.device.frames(2);
         float moved = launch.activity.gameFragment.funLabApp.camera.position.x;
         assertTrue(moved > x);
 
         for (int i = 0; i < 10; i++) {
-            launch.device.press(200, 200);
+            launch.device.press(675, 675);
             launch.device.frames(1);
-            launch.device.move(10, 200);
+            launch.device.move(34, 675);
             launch.device.frames(1);
-            launch.device.release(10, 200);
+            launch.device.release(34, 675);
             launch.device.frames(1);
         }
         com.badlogic.gdx.graphics.OrthographicCamera camera = launch.activity.gameFragment.funLabApp.camera;
