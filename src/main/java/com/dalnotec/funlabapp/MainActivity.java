@@ -354,6 +354,7 @@ public class MainActivity extends FragmentActivity implements AndroidFragmentApp
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		Intent alarmIntent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
 		alarmIntent.addCategory("android.intent.category.DEFAULT");
+		alarmIntent.setPackage(getPackageName());
 		PendingIntent broadcast = PendingIntent.getBroadcast(this, messageId, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		if(alarmManager != null) {
 			try {
@@ -390,6 +391,9 @@ public class MainActivity extends FragmentActivity implements AndroidFragmentApp
 		alarmIntent.putExtra("message", message);
 		alarmIntent.putExtra("notificationId", messageId);
 		alarmIntent.putExtra("appId", AppUtil.GetPackageName(this));
+		alarmIntent.putExtra("channelId", channelId);
+		// Only a broadcast to this package reaches the manifest's receiver.
+		alarmIntent.setPackage(getPackageName());
 
 		PendingIntent broadcast = PendingIntent.getBroadcast(this, messageId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		try {
