@@ -11,8 +11,12 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.badlogic.gdx.Audio;
@@ -28,14 +32,17 @@ import com.badlogic.gdx.utils.SharedLibraryLoader;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -52,7 +59,10 @@ public class GLDevice {
     public final List<String> played = new ArrayList<>();
     private final AndroidGraphics graphics;
     private final View view;
+    /** Where touches go: the GL view, or a live wallpaper's engine. */
+    public Consumer<MotionEvent> touchTarget;
     private long downTime;
+    private long lastFrameNanos = System.nanoTime();
 
     /**
      * Loads libGDX's desktop natives (the backend's own loader looks for Android ones), gives the
@@ -70,12 +80,30 @@ public class GLDevice {
     }
 
     /**
+     * Plays the system's part for a live wallpaper engine: creates it, gives it a surface of the
+     * display's size and reports it visible, so the wallpaper application resumes. (The wallpaper
+     * view's own GL thread starts too and ends at once, with no window surface to draw on: this
+     * device draws the frames.)
+     */
+    public static void showWallpaper(WallpaperService.Engine engine) {
+        SurfaceHolder holder = engine.getSurfaceHolder();
+        android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        engine.onCreate(holder);
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, metrics.widthPixels, metrics.heightPixels);
+        ReflectionHelpers.setField(engine, "mReportedVisible", true);
+        engine.onVisibilityChanged(true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
      * Creates the GL surface at the size of the laid-out GL view (the display's, before layout);
      * the application's create() runs here.
      */
     public GLDevice(com.badlogic.gdx.Graphics graphics) {
         this.graphics = (AndroidGraphics) graphics;
         this.view = this.graphics.getView();
+        this.touchTarget = view::dispatchTouchEvent;
         int width = view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
         int height = view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
         final Audio audio = Gdx.audio;
@@ -92,6 +120,7 @@ public class GLDevice {
 
     @SuppressWarnings("unchecked")
     private <T> T speaker(Class<T> type, final T sound, final String name) {
+        if (sound == null) return null;
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             String m = method.getName();
             if (m.equals("play") || m.equals("loop") || m.equals("stop")) {
@@ -114,11 +143,21 @@ public class GLDevice {
         return view;
     }
 
-    /** Draws n frames, letting the main looper run its posted work after each. */
+    /**
+     * Draws n frames. After each, the host's clock moves on by the real time that has passed
+     * since the last frame, and the main looper runs the work that is due by then.
+     */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             graphics.onDrawFrame(GL);
-            ShadowLooper.idleMainLooper();
+            long now = System.nanoTime();
+            long passedMs = (now - lastFrameNanos) / 1000000L;
+            if (passedMs > 0) {
+                lastFrameNanos = now;
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(passedMs));
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
         }
     }
 
@@ -159,7 +198,7 @@ public class GLDevice {
 
     private void touch(int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        touchTarget.accept(event);
         event.recycle();
     }
 

@@ -46,6 +46,16 @@ public final class Launch {
         return new Launch(packageName);
     }
 
+    /** Runs frames until the condition holds (answers from the network come meanwhile), 5 s at most. */
+    public boolean waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            device.run(0.05f);
+        }
+        return true;
+    }
+
     public BaseApp currentApp() {
         return activity.gameFragment.funLabApp.currentApp;
     }

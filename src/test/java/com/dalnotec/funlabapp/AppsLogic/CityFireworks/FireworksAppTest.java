@@ -16,9 +16,9 @@ public class FireworksAppTest extends MiniAppTest {
         FireworksApp app = start("com.fireworkslab.city.paris");
         assertNull(app.GetInfoText());
         int arrows = app.arrow1Effects.size;
-        device.tap(540, 340);
+        device.tap(540, 1300);
         assertEquals(arrows + 1, app.arrow1Effects.size);
-        device.run(2.5f);
+        device.run(2f);
         assertPlayed("pop.wav");
     }
 }
