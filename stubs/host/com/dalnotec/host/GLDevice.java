@@ -26,6 +26,7 @@ import com.badlogic.gdx.audio.AudioRecorder;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
@@ -80,12 +81,21 @@ public class GLDevice {
     }
 
     /**
-     * Plays the system's part for a live wallpaper engine: creates it, gives it a surface of the
+     * Plays the system's part for a live wallpaper service's engine: creates it, gives it a surface of the
      * display's size and reports it visible, so the wallpaper application resumes. (The wallpaper
      * view's own GL thread starts too and ends at once, with no window surface to draw on: this
-     * device draws the frames.)
+     * device draws the frames.) Touches go to the engine. The service must be created.
      */
-    public static void showWallpaper(WallpaperService.Engine engine) {
+    public static GLDevice wallpaper(AndroidLiveWallpaperService service) {
+        install(service);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        showWallpaper(engine);
+        GLDevice device = new GLDevice(service.getLiveWallpaper().getGraphics());
+        device.touchTarget = engine::onTouchEvent;
+        return device;
+    }
+
+    private static void showWallpaper(WallpaperService.Engine engine) {
         SurfaceHolder holder = engine.getSurfaceHolder();
         android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
         engine.onCreate(holder);

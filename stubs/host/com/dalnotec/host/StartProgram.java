@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import android.content.pm.PackageInfo;
-import android.service.wallpaper.WallpaperService;
 
 import com.dalnotec.funlabapp.LiveWallpaper.LiveWallpaperService;
 import com.dalnotec.funlabapp.MainActivity;
@@ -40,11 +39,7 @@ public class StartProgram {
         GLDevice.install(RuntimeEnvironment.getApplication());
         if (Boolean.getBoolean("run.wallpaper")) {
             LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
-            GLDevice.install(service);
-            WallpaperService.Engine engine = service.onCreateEngine();
-            GLDevice.showWallpaper(engine);
-            GLDevice device = new GLDevice(service.getLiveWallpaper().getGraphics());
-            device.touchTarget = engine::onTouchEvent;
+            GLDevice device = GLDevice.wallpaper(service);
             System.out.println("live wallpaper of package " + service.getPackageName() + " runs");
             act(device, null);
             System.out.println("sounds: " + device.played);

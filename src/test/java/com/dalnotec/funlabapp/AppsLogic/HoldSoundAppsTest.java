@@ -1,9 +1,5 @@
 package com.dalnotec.funlabapp.AppsLogic;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,153 +7,87 @@ import org.robolectric.RobolectricTestRunner;
 /** Toys that sound while they are held and stop when the press ends. */
 @RunWith(RobolectricTestRunner.class)
 public class HoldSoundAppsTest extends MiniAppTest {
-    @Test
-    public void pepperSpraySoundsWhileHeld() {
-        start("pepperspray");
+    private void soundsWhileHeld(String appId, String sound) {
+        start(appId);
         press();
-        assertEvent("loop sfx0.wav");
+        assertEvent("loop " + sound);
         quiet();
         release();
-        assertEvent("stop sfx0.wav");
+        assertEvent("stop " + sound);
+    }
+
+    @Test
+    public void pepperSpraySoundsWhileHeld() {
+        soundsWhileHeld("pepperspray", "sfx0.wav");
     }
 
     @Test
     public void spraycanSoundsWhileHeld() {
-        start("spraycan");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("spraycan", "sfx0.wav");
     }
 
     @Test
     public void rattleSnakeSoundsWhileHeld() {
-        start("rattlesnake");
-        press();
-        assertEvent("loop sfx1.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx1.wav");
+        soundsWhileHeld("rattlesnake", "sfx1.wav");
     }
 
     @Test
     public void chainsawSoundsWhileHeld() {
-        start("chainsaw");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("chainsaw", "sfx0.wav");
     }
 
     @Test
     public void minigunSoundsWhileHeld() {
-        start("minigun");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("minigun", "sfx0.wav");
     }
 
     @Test
     public void electrocuteSoundsWhileHeld() {
-        start("electrocute");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("electrocute", "sfx0.wav");
     }
 
     @Test
     public void whistleSoundsWhileHeld() {
-        start("whistle");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("whistle", "sfx0.wav");
     }
 
     @Test
     public void vuvuzelaSoundsWhileHeld() {
-        start("vuvuzela");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("vuvuzela", "sfx0.wav");
     }
 
     @Test
     public void airhornTrippleSoundsWhileHeld() {
-        start("airhorn_tripple");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("airhorn_tripple", "sfx0.wav");
     }
 
     @Test
     public void partyhornSoundsWhileHeld() {
-        start("partyhorn");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("partyhorn", "sfx0.wav");
     }
 
     @Test
     public void hairclipperSoundsWhileHeld() {
-        start("hairclipper");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("hairclipper", "sfx0.wav");
     }
 
     @Test
     public void christmasBellsSoundsWhileHeld() {
-        start("christmasbells");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("christmasbells", "sfx0.wav");
     }
 
     @Test
     public void maracasSoundsWhileHeld() {
-        start("maracas");
-        press();
-        assertEvent("loop sfx0.wav");
-        quiet();
-        release();
-        assertEvent("stop sfx0.wav");
+        soundsWhileHeld("maracas", "sfx0.wav");
     }
 
     @Test
     public void truckhornSoundsWhileHeld() {
-        start("truckhorn");
-        press();
-        assertEvent("loop middle.wav");
-        quiet();
-        release();
-        assertEvent("stop middle.wav");
+        soundsWhileHeld("truckhorn", "middle.wav");
     }
 
     @Test
     public void stadiumAirhornSoundsWhileHeld() {
-        start("stadiumairhorn");
-        press();
-        assertEvent("loop middle.wav");
-        quiet();
-        release();
-        assertEvent("stop middle.wav");
+        soundsWhileHeld("stadiumairhorn", "middle.wav");
     }
 }

@@ -1,8 +1,6 @@
 package com.dalnotec.funlabapp.AppsLogic;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,82 +9,57 @@ import org.robolectric.RobolectricTestRunner;
 /** Toys that play their sound when the press ends (a tap). */
 @RunWith(RobolectricTestRunner.class)
 public class TapSoundAppsTest extends MiniAppTest {
+    /** Nothing plays while the finger is down; one of the sounds plays when it lifts. */
+    private void ringsOnATap(String appId, String... sounds) {
+        start(appId);
+        press();
+        for (String sound : sounds) assertFalse(device.wasPlayed(sound));
+        release();
+        assertPlayed(sounds);
+    }
+
     @Test
     public void judgeHammerRingsOnATap() {
-        start("judge_hammer");
-        press();
-        assertFalse(device.wasPlayed("sfx0.wav"));
-        release();
-        assertPlayed("sfx0.wav");
+        ringsOnATap("judge_hammer", "sfx0.wav");
     }
 
     @Test
     public void receptionBellRingsOnATap() {
-        start("reception_bell");
-        press();
-        assertFalse(device.wasPlayed("sfx0.wav"));
-        release();
-        assertPlayed("sfx0.wav");
+        ringsOnATap("reception_bell", "sfx0.wav");
     }
 
     @Test
     public void babyRattleRingsOnATap() {
-        start("babyrattle");
-        press();
-        release();
-        assertPlayed("sfx0.wav", "sfx1.wav", "sfx2.wav");
+        ringsOnATap("babyrattle", "sfx0.wav", "sfx1.wav", "sfx2.wav");
     }
 
     @Test
     public void fartGunRingsOnATap() {
-        start("fartgun");
-        press();
-        release();
-        assertPlayed("sfx0.wav", "sfx1.wav", "sfx2.wav");
+        ringsOnATap("fartgun", "sfx0.wav", "sfx1.wav", "sfx2.wav");
     }
 
     @Test
     public void gongRingsOnATap() {
-        start("gong");
-        press();
-        assertFalse(device.wasPlayed("sfx0.wav"));
-        release();
-        assertPlayed("sfx0.wav");
+        ringsOnATap("gong", "sfx0.wav");
     }
 
     @Test
     public void bicycleBellRingsOnATap() {
-        start("bicycle_bell");
-        press();
-        assertFalse(device.wasPlayed("sfx0.wav"));
-        release();
-        assertPlayed("sfx0.wav");
+        ringsOnATap("bicycle_bell", "sfx0.wav");
     }
 
     @Test
     public void scissorsRingsOnATap() {
-        start("scissors");
-        press();
-        assertFalse(device.wasPlayed("sfx0.wav"));
-        release();
-        assertPlayed("sfx0.wav");
+        ringsOnATap("scissors", "sfx0.wav");
     }
 
     @Test
     public void champagneRingsOnATap() {
-        start("champagne");
-        press();
-        assertFalse(device.wasPlayed("sfx0.wav"));
-        release();
-        assertPlayed("sfx0.wav");
+        ringsOnATap("champagne", "sfx0.wav");
     }
 
     @Test
     public void cannonRingsOnATap() {
-        start("cannon");
-        press();
-        assertFalse(device.wasPlayed("sfx0.wav"));
-        release();
-        assertPlayed("sfx0.wav");
+        ringsOnATap("cannon", "sfx0.wav");
     }
 }

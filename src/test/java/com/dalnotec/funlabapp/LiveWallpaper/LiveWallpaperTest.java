@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.service.wallpaper.WallpaperService;
 
 import com.badlogic.gdx.math.Vector2;
 import com.dalnotec.funlabapp.AppsLogic.SnowGlobe.SnowGlobeApp;
@@ -36,11 +35,7 @@ public class LiveWallpaperTest {
     public void theServiceRunsTheSnowGlobeAndTakesTouchesAndTilts() throws Exception {
         GLDevice.install(RuntimeEnvironment.getApplication());
         LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
-        GLDevice.install(service);
-        WallpaperService.Engine engine = service.onCreateEngine();
-        GLDevice.showWallpaper(engine);
-        GLDevice device = new GLDevice(service.getLiveWallpaper().getGraphics());
-        device.touchTarget = engine::onTouchEvent;
+        GLDevice device = GLDevice.wallpaper(service);
         device.frames(3);
 
         java.lang.reflect.Field field = LiveWallpaperService.class.getDeclaredField("funLabApp");

@@ -49,8 +49,7 @@ public class GasStationTest {
     @Test
     public void hudShowsMoneyGemsAndFuel() {
         start();
-        assertEquals(NumUtil.Format(7500), ui.styled("hudMoneyButton") instanceof com.badlogic.gdx.scenes.scene2d.ui.TextButton
-                ? ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) ui.styled("hudMoneyButton")).getText().toString() : null);
+        assertEquals(NumUtil.Format(7500), ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) ui.styled("hudMoneyButton")).getText().toString());
         assertEquals("30", ui.button("30").getText().toString());
         // A new game has five hours of bonus fuel: three of the ten bar segments are lit.
         assertEquals(3, ui.all(a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image
@@ -181,8 +180,7 @@ public class GasStationTest {
         long gems = app.currenciesController.gems.amount;
         ui.tap(ui.styled("hudMoneyButton"));
         ui.settle();
-        ui.tap(ui.all(a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.TextButton
-                && ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) a).getText().toString().equals("Buy")).get(0));
+        ui.tap(ui.firstButton("Buy"));
         assertTrue(app.currenciesController.money.amount > money);
         assertTrue(app.currenciesController.gems.amount < gems);
     }
@@ -194,8 +192,7 @@ public class GasStationTest {
         long gems = app.currenciesController.gems.amount;
         ui.tap(ui.styled("hudFuelButton"));
         ui.settle();
-        ui.tap(ui.all(a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.TextButton
-                && ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) a).getText().toString().equals("Buy")).get(0));
+        ui.tap(ui.firstButton("Buy"));
         ui.settle();
         assertTrue(app.currenciesController.fuel.bonusExpireTime > expiry);
         assertTrue(app.currenciesController.gems.amount < gems);
@@ -216,8 +213,7 @@ public class GasStationTest {
         long gems = app.currenciesController.gems.amount;
         ui.tap(ui.styled("hudShopButton"));
         ui.settle();
-        ui.tap(ui.all(a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.TextButton
-                && ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) a).getText().toString().equals("Buy")).get(0));
+        ui.tap(ui.firstButton("Buy"));
         launch.device.frames(3);
         assertEquals(gems, app.currenciesController.gems.amount);
         assertTrue(ui.showsText("Failed to buy the gems"));

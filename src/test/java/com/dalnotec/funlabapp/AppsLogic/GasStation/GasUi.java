@@ -46,6 +46,11 @@ final class GasUi {
         return (TextButton) found.get(found.size() - 1);
     }
 
+    /** The first (uppermost in its list) visible text button with this text. */
+    TextButton firstButton(String text) {
+        return (TextButton) all(a -> a instanceof TextButton && ((TextButton) a).getText().toString().equals(text)).get(0);
+    }
+
     Button styled(String styleName) {
         Object style = app.skin.has(styleName, TextButton.TextButtonStyle.class)
                 ? app.skin.get(styleName, TextButton.TextButtonStyle.class) : app.skin.get(styleName, Button.ButtonStyle.class);

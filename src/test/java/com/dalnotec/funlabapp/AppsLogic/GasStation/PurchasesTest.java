@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.dalnotec.funlabapp.Launch;
 import com.dalnotec.funlabapp.MainActivity;
 
@@ -29,7 +28,7 @@ public class PurchasesTest {
 
         ui.tap(ui.styled("hudShopButton"));
         ui.settle();
-        ui.tap(ui.all(a -> a instanceof TextButton && ((TextButton) a).getText().toString().equals("Buy")).get(0));
+        ui.tap(ui.firstButton("Buy"));
         launch.device.frames(3);
         assertTrue(ui.showsText("Failed to buy the gems"));
         assertEquals(gems, app.currenciesController.gems.amount);
