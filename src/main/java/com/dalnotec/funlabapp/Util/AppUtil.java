@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 public class AppUtil {
-    public static final String PRIVACY_POLICY_URL = "https://www.dalnotec.com/privacy";
+    public static final String PRIVACY_POLICY_URL = "https://privacy.example/policy.html";
 
     /**
      * The last segment of the package name is the app id, as in LiveWallpaperService, so each

@@ -50,7 +50,7 @@ public class GasStationTest {
     public void hudShowsMoneyGemsAndFuel() {
         start();
         assertEquals(NumUtil.Format(7500), ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) ui.styled("hudMoneyButton")).getText().toString());
-        assertEquals("30", ui.button("30").getText().toString());
+        assertEquals(NumUtil.Format(30), ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) ui.styled("hudGemsButton")).getText().toString());
         // A new game has five hours of bonus fuel: three of the ten bar segments are lit.
         assertEquals(3, ui.all(a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image
                 && ((com.badlogic.gdx.scenes.scene2d.ui.Image) a).getDrawable() == app.skin.getDrawable("bar_on")).size());
