@@ -36,10 +36,8 @@ public class GasStationTest {
 
     /** Builds the shop through the build dialog, then lets its build time pass. */
     private Building buildShop() {
-        ui.tap(ui.styled("hudBuildButton"));
-        ui.settle();
-        ui.tap(ui.buttonInRow("Shop", "BUY"));
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudBuildButton"));
+        ui.tapAndSettle(ui.buttonInRow("Shop", "BUY"));
         Building shop = app.buildingController.shop;
         shop.stateStartTime -= shop.getBuildDuration() + 1;
         launch.device.frames(2);
@@ -60,10 +58,8 @@ public class GasStationTest {
     @Test
     public void buildingCostsMoneyAndFinishesWhenItsTimeHasPassed() {
         start();
-        ui.tap(ui.styled("hudBuildButton"));
-        ui.settle();
-        ui.tap(ui.buttonInRow("Shop", "BUY"));
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudBuildButton"));
+        ui.tapAndSettle(ui.buttonInRow("Shop", "BUY"));
         Building shop = app.buildingController.shop;
         assertEquals(7500 - shop.getBuildPrice(), app.currenciesController.money.amount);
         assertEquals(Building.StateBuildingId, shop.state);
@@ -80,8 +76,7 @@ public class GasStationTest {
     public void startingABuildSchedulesItsNotification() {
         start();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) launch.activity.getSystemService(Context.ALARM_SERVICE));
-        ui.tap(ui.styled("hudBuildButton"));
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudBuildButton"));
         ui.tap(ui.buttonInRow("Shop", "BUY"));
         boolean scheduled = false;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
@@ -117,19 +112,15 @@ public class GasStationTest {
         long money = app.currenciesController.money.amount;
         int price = shop.getUpgradePrice();
 
-        ui.tap(ui.image("icon_shop"));
-        ui.settle();
-        ui.tap("Upgrade");
-        ui.settle();
+        ui.tapAndSettle(ui.image("icon_shop"));
+        ui.tapAndSettle("Upgrade");
         assertEquals(Building.StateUpgradingId, shop.state);
         assertEquals(money - price, app.currenciesController.money.amount);
 
         long gems = app.currenciesController.gems.amount;
         int rush = shop.getUpgradeRushPrice();
-        ui.tap(ui.image("icon_shop"));
-        ui.settle();
-        ui.tap("Yes");
-        ui.settle();
+        ui.tapAndSettle(ui.image("icon_shop"));
+        ui.tapAndSettle("Yes");
         assertEquals(Building.StateBuildId, shop.state);
         assertEquals(1, shop.level);
         assertEquals(gems - rush, app.currenciesController.gems.amount);
@@ -140,35 +131,25 @@ public class GasStationTest {
         start();
         Building shop = buildShop();
         int unlocked = app.staffController.getUnlockedStaff().size;
-        ui.tap(ui.styled("hudStaffButton"));
-        ui.settle();
-        ui.tap("Get more staff");
-        ui.settle();
-        ui.tap("Buy");
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudStaffButton"));
+        ui.tapAndSettle("Get more staff");
+        ui.tapAndSettle("Buy");
         assertEquals(unlocked + 1, app.staffController.getUnlockedStaff().size);
-        ui.tap("Continue");
-        ui.settle();
+        ui.tapAndSettle("Continue");
         ui.closeDialogs();
 
-        ui.tap(ui.image("icon_shop"));
-        ui.settle();
-        ui.tap(ui.image("staffAddBorder"));
-        ui.settle();
-        ui.tap("Select");
-        ui.settle();
+        ui.tapAndSettle(ui.image("icon_shop"));
+        ui.tapAndSettle(ui.image("staffAddBorder"));
+        ui.tapAndSettle("Select");
         Staff assigned = app.staffController.getAssignedStaff(shop.staff).first();
 
         long gems = app.currenciesController.gems.amount;
         int level = assigned.level;
         int price = assigned.getUpgradePrice();
         ui.closeDialogs();
-        ui.tap(ui.styled("hudStaffButton"));
-        ui.settle();
-        ui.tap(ui.buttonInRow(assigned.name, "Train"));
-        ui.settle();
-        ui.tap("Yes");
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudStaffButton"));
+        ui.tapAndSettle(ui.buttonInRow(assigned.name, "Train"));
+        ui.tapAndSettle("Yes");
         assertEquals(level + 1, assigned.level);
         assertEquals(gems - price, app.currenciesController.gems.amount);
     }
@@ -178,8 +159,7 @@ public class GasStationTest {
         start();
         long money = app.currenciesController.money.amount;
         long gems = app.currenciesController.gems.amount;
-        ui.tap(ui.styled("hudMoneyButton"));
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudMoneyButton"));
         ui.tap(ui.firstButton("Buy"));
         assertTrue(app.currenciesController.money.amount > money);
         assertTrue(app.currenciesController.gems.amount < gems);
@@ -190,17 +170,14 @@ public class GasStationTest {
         start();
         long expiry = app.currenciesController.fuel.bonusExpireTime;
         long gems = app.currenciesController.gems.amount;
-        ui.tap(ui.styled("hudFuelButton"));
-        ui.settle();
-        ui.tap(ui.firstButton("Buy"));
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudFuelButton"));
+        ui.tapAndSettle(ui.firstButton("Buy"));
         assertTrue(app.currenciesController.fuel.bonusExpireTime > expiry);
         assertTrue(app.currenciesController.gems.amount < gems);
         assertEquals(null, app.fuelShopDialogListener);
 
         expiry = app.currenciesController.fuel.bonusExpireTime;
-        ui.tap(ui.styled("hudFuelButton"));
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudFuelButton"));
         ui.tap("Watch");
         launch.device.frames(3);
         assertTrue(app.currenciesController.fuel.bonusExpireTime > expiry);
@@ -211,14 +188,12 @@ public class GasStationTest {
     public void gemsShopPurchaseStaysUnpaidAndAVideoGivesGems() {
         start();
         long gems = app.currenciesController.gems.amount;
-        ui.tap(ui.styled("hudShopButton"));
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudShopButton"));
         ui.tap(ui.firstButton("Buy"));
         launch.device.frames(3);
         assertEquals(gems, app.currenciesController.gems.amount);
         assertTrue(ui.showsText("Failed to buy the gems"));
-        ui.tap("Ok");
-        ui.settle();
+        ui.tapAndSettle("Ok");
 
         ui.tap("Watch");
         launch.device.frames(3);
@@ -239,17 +214,14 @@ public class GasStationTest {
         launch.device.frames(2);
         long before = app.currenciesController.money.amount + app.currenciesController.gems.amount
                 + app.currenciesController.fuel.bonusExpireTime;
-        ui.tap(ui.image("icon_casino"));
-        ui.settle();
+        ui.tapAndSettle(ui.image("icon_casino"));
         long after = app.currenciesController.money.amount + app.currenciesController.gems.amount
                 + app.currenciesController.fuel.bonusExpireTime;
         assertTrue(after > before);
         assertEquals(Building.StateUpgradingId, casino.state);
-        ui.tap("Continue");
-        ui.settle();
+        ui.tapAndSettle("Continue");
 
-        ui.tap(ui.image("icon_casino"));
-        ui.settle();
+        ui.tapAndSettle(ui.image("icon_casino"));
         assertEquals(after, app.currenciesController.money.amount + app.currenciesController.gems.amount
                 + app.currenciesController.fuel.bonusExpireTime);
     }
@@ -257,8 +229,7 @@ public class GasStationTest {
     @Test
     public void settingsSwitchSoundMusicNotificationsAndReachTheListener() {
         start();
-        ui.tap(ui.styled("hudSettingsButton"));
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudSettingsButton"));
         ui.tap(ui.all(a -> a instanceof CheckBox && ((CheckBox) a).getText().toString().equals("Sound effects")).get(0));
         ui.tap(ui.all(a -> a instanceof CheckBox && ((CheckBox) a).getText().toString().equals("Background music")).get(0));
         ui.tap(ui.all(a -> a instanceof CheckBox && ((CheckBox) a).getText().toString().contains("otification")).get(0));

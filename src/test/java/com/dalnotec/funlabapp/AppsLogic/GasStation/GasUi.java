@@ -118,6 +118,16 @@ final class GasUi {
         tap(button(buttonText));
     }
 
+    /** Taps, then lets the dialog that opens or closes finish fading. */
+    void tapAndSettle(Actor actor) {
+        tap(actor);
+        settle();
+    }
+
+    void tapAndSettle(String buttonText) {
+        tapAndSettle(button(buttonText));
+    }
+
     /** Closes the open dialogs, topmost first, with their close buttons. */
     void closeDialogs() {
         Button.ButtonStyle close = app.skin.get("closeButton", Button.ButtonStyle.class);

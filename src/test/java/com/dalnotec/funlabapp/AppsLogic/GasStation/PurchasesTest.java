@@ -26,8 +26,7 @@ public class PurchasesTest {
         GasUi ui = new GasUi(app, launch.device);
         long gems = app.currenciesController.gems.amount;
 
-        ui.tap(ui.styled("hudShopButton"));
-        ui.settle();
+        ui.tapAndSettle(ui.styled("hudShopButton"));
         ui.tap(ui.firstButton("Buy"));
         launch.device.frames(3);
         assertTrue(ui.showsText("Failed to buy the gems"));
