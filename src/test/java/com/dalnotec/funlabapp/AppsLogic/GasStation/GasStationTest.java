@@ -155,6 +155,19 @@ public class GasStationTest {
     }
 
     @Test
+    public void shopAndBuildDialogsCloseWithTheirCloseButtons() {
+        start();
+        String[][] dialogs = {{"hudBuildButton", "BUILD"}, {"hudShopButton", "BUY GEMS"},
+                {"hudMoneyButton", "BUY MONEY"}, {"hudFuelButton", "BUY FUEL"}, {"hudBuildButton", "BUILD"}};
+        for (String[] dialog : dialogs) {
+            ui.tapAndSettle(ui.styled(dialog[0]));
+            assertTrue(ui.showsText(dialog[1]));
+            ui.tapAndSettle(ui.styled("closeButton"));
+            assertFalse(ui.showsText(dialog[1]));
+        }
+    }
+
+    @Test
     public void moneyShopTurnsGemsIntoMoney() {
         start();
         long money = app.currenciesController.money.amount;

@@ -96,6 +96,8 @@ final class GasUi {
                 Vector2 p = actor.localToAscendantCoordinates(pane.getActor(), new Vector2());
                 pane.scrollTo(p.x, p.y, actor.getWidth(), actor.getHeight());
                 pane.updateVisualScroll();
+                // A scroll pane moves its list only when it draws.
+                device.frames(1);
             }
         }
         Stage stage = app.hud.hudStage;
