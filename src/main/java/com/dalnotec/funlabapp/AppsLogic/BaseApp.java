@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.dalnotec.funlabapp.FunLabApp;
 
 import java.util.ArrayList;
@@ -56,7 +57,9 @@ public class BaseApp
             iterator.next().dispose();
         soundEffects.clear();
 
-        // free references
+        // dispose the texture made for each background in AddBg, then free references
+        for (Image bg : backgrounds)
+            DisposeTexture(bg);
         backgrounds.clear();
         funLabApp = null;
     }
@@ -75,7 +78,8 @@ public class BaseApp
             // different for portrait
             if (portrait == 1)
             {
-                // Portrait centres the background unscaled on both axes.
+                // Portrait centres the background unscaled on both axes, dropping a landscape scale.
+                bg.setScale(1);
                 bg.setPosition((funLabApp.camera.viewportWidth - bg.getWidth()) * 0.5f, (funLabApp.camera.viewportHeight - bg.getHeight()) * 0.5f);
             }
             else
@@ -166,6 +170,12 @@ public class BaseApp
 
         // store it in the list for later use
         backgrounds.add(bgImage);
+    }
+
+    /** Disposes the texture that an image of this app was made with */
+    protected static void DisposeTexture(Image image)
+    {
+        ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
     }
 
     /** Gets a background given the index (order in which it was added to LoadAssets) */

@@ -16,6 +16,7 @@ public class BigBenApp extends BaseApp
     private boolean enabled;
     private Music music;
     private RingEffect ringEffect;
+    private Timer.Task ringTask;
 
     public BigBenApp(FunLabApp app)
     {
@@ -36,8 +37,8 @@ public class BigBenApp extends BaseApp
 
         // scale the Big Ben bg up from its bottom centre so it stays aligned to the bottom of the screen
         backgrounds.get(0).setOrigin(512, 0);
-        // This sets the scale only until the landscape branch of Resize overwrites it with its own
-        // scale.
+        // This is the portrait scale; the landscape branch of Resize overwrites it with its own
+        // scale, and Resize sets it again in portrait.
         backgrounds.get(0).setScale(1.4f);
 
         // create our ring effect, for the bell
@@ -59,6 +60,8 @@ public class BigBenApp extends BaseApp
 
         // fix position to bottom of screen
         backgrounds.get(0).setPosition(backgrounds.get(0).getX(), 0);
+        if (screenWidth <= screenHeight)
+            backgrounds.get(0).setScale(1.4f);
     }
 
     @Override
@@ -79,7 +82,8 @@ public class BigBenApp extends BaseApp
         {
             // stop spawning
             music.stop();
-            // The task already scheduled still spawns one more ring, then stops rescheduling.
+            // The task already scheduled is cancelled, so a quick restart runs one chain only.
+            ringTask.cancel();
             enabled = false;
         }
     }
@@ -88,7 +92,7 @@ public class BigBenApp extends BaseApp
     {
         // This is the libGDX Timer, not the app's own Util.Timer. Each task reschedules itself
         // every 0.1 s while enabled is true, giving one ring per tick.
-        Timer.schedule(new Timer.Task()
+        ringTask = Timer.schedule(new Timer.Task()
         {
             @Override
             public void run()

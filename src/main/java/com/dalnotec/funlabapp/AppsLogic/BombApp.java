@@ -28,6 +28,7 @@ public class BombApp extends BaseApp {
     private ParticleEffect fuseEffect;
     private ParticleEffect explodeEffect;
     private SpriteBatch parBatch;
+    private TextureAtlas particleAtlas;
 
     private Date startTime;
     private int state;
@@ -51,7 +52,7 @@ public class BombApp extends BaseApp {
         luciferImage.setVisible(false);
         funLabApp.stage.addActor(luciferImage);
 
-        TextureAtlas particleAtlas = new TextureAtlas(Gdx.files.internal("bomb.atlas"));
+        particleAtlas = new TextureAtlas(Gdx.files.internal("bomb.atlas"));
         fuseEffect = new ParticleEffect();
         fuseEffect.load(Gdx.files.internal("fuse.p"), particleAtlas);
         fuseEffect.getEmitters().get(0).getTint().setColors(new float[] { 1,0,0, 1,1,0 });
@@ -66,6 +67,14 @@ public class BombApp extends BaseApp {
         soundEffects.add(sfx1);
 
 
+    }
+
+    @Override
+    public void Dispose() {
+        parBatch.dispose();
+        DisposeTexture(luciferImage);
+        particleAtlas.dispose();
+        super.Dispose();
     }
 
     @Override

@@ -43,6 +43,7 @@ public class DrumRollApp extends BaseApp
     private Texture fillbarTexture;
     private Texture drumIconTexture;
     private Texture symbalIconTexture;
+    private Texture labelTexture;
     private Date lastSymbalStrike;
     private Image symbalStickImage;
     private BitmapFont font;
@@ -115,7 +116,7 @@ public class DrumRollApp extends BaseApp
         symbalIconTexture = new Texture( "gfx2.png" );
 
         // Add large label as drawn image, centered in the top area of the screen
-        Texture labelTexture = new Texture( "gfx3.png" );
+        labelTexture = new Texture( "gfx3.png" );
         Image labelImage = new Image( labelTexture );
         // The padding is the top 20% of the viewport, which is the cymbal area. For example, at
         // height 1024 it is 204.8, starting at y 819.2.
@@ -143,6 +144,24 @@ public class DrumRollApp extends BaseApp
         hudCam.translate( width/2, height/2 );
         hudCam.update();
         hudBatch.setProjectionMatrix( hudCam.combined );
+    }
+
+    /**
+     * Dispose the textures, batch and font made here; the base class disposes the sounds and background
+     */
+    @Override
+    public void Dispose()
+    {
+        DisposeTexture( leftStickImage );
+        DisposeTexture( rightStickImage );
+        labelTexture.dispose();
+        sidebarTexture.dispose();
+        fillbarTexture.dispose();
+        drumIconTexture.dispose();
+        symbalIconTexture.dispose();
+        hudBatch.dispose();
+        font.dispose();
+        super.Dispose();
     }
 
 

@@ -14,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.dalnotec.funlabapp.FunLabApp;
 
+import java.util.Arrays;
+
 public class DrumsApp extends BaseApp
 {
 	/**
@@ -100,7 +102,10 @@ public class DrumsApp extends BaseApp
 
 	private Sound LoadSound(String fileName)
 	{
-		return Gdx.audio.newSound(Gdx.files.internal(fileName));
+		// Kept in soundEffects too, so the base class disposes it
+		Sound sound = Gdx.audio.newSound(Gdx.files.internal(fileName));
+		soundEffects.add(sound);
+		return sound;
 	}
 	
 	private Image CreateEffectImage()
@@ -113,6 +118,15 @@ public class DrumsApp extends BaseApp
 		funLabApp.stage.addActor(myImage);
 		
 		return myImage;
+	}
+
+	@Override
+	public void Dispose()
+	{
+		// Each effect image has a texture of its own
+		for (Image image : Arrays.asList(hiHatsEffectImage, crashSymbalEffectImage, snareDrumEffectImage, hiTomEffectImage, middleTomEffectImage, floorTomEffectImage, rideSymbalEffectImage, bassEffectImage))
+			DisposeTexture(image);
+		super.Dispose();
 	}
 
 	@Override

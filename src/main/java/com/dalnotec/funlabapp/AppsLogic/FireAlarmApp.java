@@ -13,6 +13,7 @@ public class FireAlarmApp extends BaseApp
 	private BgAnimationEffect effect;
 	private boolean enabled;
 	private RingEffect ringEffect;
+	private Timer.Task ringTask;
 	
 	public FireAlarmApp(FunLabApp funLabApp)
 	{
@@ -72,6 +73,7 @@ public class FireAlarmApp extends BaseApp
 			StopSfx(0);
 			StopAndPlaySfx(1, 0, 0, false);
 			effect.Stop();
+			ringTask.cancel();
 			enabled = false;
 		}
 	}
@@ -79,9 +81,8 @@ public class FireAlarmApp extends BaseApp
 	// spawns a ring and keeps rescheduling itself while the alarm is on
 	private void ScheduleNextRingSpawn()
 	{
-		// Fires every 0.1 s; each task checks enabled only after spawning, so one more ring
-		// appears after the alarm is turned off.
-		Timer.schedule(new Timer.Task()
+		// Fires every 0.1 s; turning the alarm off cancels the task that is pending.
+		ringTask = Timer.schedule(new Timer.Task()
 		{
 			@Override
 			public void run()

@@ -9,6 +9,7 @@ import com.dalnotec.funlabapp.FunLabApp;
 public class MinigunApp extends BaseApp {
 
     private BgAnimationEffect effect;
+    private Timer.Task idleTask;
 
     public MinigunApp(FunLabApp pApp) {
         super(pApp);
@@ -32,8 +33,8 @@ public class MinigunApp extends BaseApp {
         soundEffects.add(Gdx.audio.newSound(Gdx.files.internal("sfx0.wav")));
         soundEffects.add(Gdx.audio.newSound(Gdx.files.internal("sfx1.wav")));
 
-        // Start the idle loop after a short delay
-        Timer.schedule(new Timer.Task() {
+        // Start the idle loop after a short delay, unless a press comes first
+        idleTask = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 StopSfx(1);
@@ -50,6 +51,7 @@ public class MinigunApp extends BaseApp {
 
     @Override
     public void OnPressStart(Vector2 pScreenPos) {
+        idleTask.cancel();
         StopSfx(1);
         StopAndPlaySfx(0, 0.1f, 0.25f, true);
         effect.Start(-1);

@@ -9,6 +9,7 @@ import com.dalnotec.funlabapp.FunLabApp;
 public class MosquitoApp extends BaseApp {
 
     private RingEffect ringEffect;
+    private Timer.Task ringTask;
     private boolean enabled;
 
     public MosquitoApp(FunLabApp pApp) {
@@ -51,16 +52,17 @@ public class MosquitoApp extends BaseApp {
 
         } else {
             StopSfx(0);
+            ringTask.cancel();
             enabled = false;
         }
     }
 
     /**
-     * Respawns itself every 0.1 s while enabled. When disabled, one more ring can still spawn
-     * before the chain ends.
+     * Respawns itself every 0.1 s while enabled. Disabling cancels the pending task, which ends
+     * the chain.
      */
     private void ScheduleNextRingSpawn() {
-        Timer.schedule(new Timer.Task() {
+        ringTask = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 ringEffect.SpawnRing();

@@ -18,6 +18,7 @@ public class MouthWhistleApp extends BaseApp {
     private long whistleSoundId;
     private Sound whistleSound;
     private Date lastNoteSpawn;
+    private Texture noteTex;
 
     public MouthWhistleApp(FunLabApp pApp) {
         super(pApp);
@@ -33,6 +34,15 @@ public class MouthWhistleApp extends BaseApp {
         lastNoteSpawn = new Date();
 
         whistleSound = Gdx.audio.newSound(Gdx.files.internal("sfx0.ogg"));
+        soundEffects.add(whistleSound);
+        // every note shares this texture
+        noteTex = new Texture("note.png");
+    }
+
+    @Override
+    public void Dispose() {
+        noteTex.dispose();
+        super.Dispose();
     }
 
     @Override
@@ -44,6 +54,8 @@ public class MouthWhistleApp extends BaseApp {
 
     @Override
     public void OnPressStart(Vector2 pScreenPos) {
+        // The loop of the last press still plays (see OnPressEnd), so it stops for the new one.
+        whistleSound.stop(whistleSoundId);
         whistleSoundId = whistleSound.loop();
     }
 
@@ -65,7 +77,6 @@ public class MouthWhistleApp extends BaseApp {
             lastNoteSpawn = new Date();
 
             // Animate new note
-            Texture noteTex = new Texture("note.png");
             final Image noteImg = new Image(noteTex);
             noteImg.setOrigin(noteImg.getWidth()*0.5f, noteImg.getHeight()*0.5f);
             noteImg.setPosition(300, funLabApp.camera.viewportHeight * 0.45f);

@@ -71,6 +71,14 @@ public class ShotgunApp extends BaseApp {
 	}
 
 	@Override
+	public void Dispose() {
+		DisposeTexture(effectImage);
+		DisposeTexture(bulletImage);
+		numBulletsLeftFont.dispose();
+		super.Dispose();
+	}
+
+	@Override
 	public void Resize(float width, float height) {
 		super.Resize(width, height);
 	}

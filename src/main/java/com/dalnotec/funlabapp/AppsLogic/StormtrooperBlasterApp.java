@@ -37,6 +37,12 @@ public class StormtrooperBlasterApp extends BaseApp
     }
 
     @Override
+    public void Dispose() {
+        DisposeTexture(effectImage);
+        super.Dispose();
+    }
+
+    @Override
     public void Resize(float width, float height)
     {
         super.Resize(width, height);

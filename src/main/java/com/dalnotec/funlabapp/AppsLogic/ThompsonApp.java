@@ -69,6 +69,14 @@ public class ThompsonApp extends BaseApp
     }
 
     @Override
+    public void Dispose() {
+        DisposeTexture(effectImage);
+        DisposeTexture(bulletImage);
+        numBulletsLeftFont.dispose();
+        super.Dispose();
+    }
+
+    @Override
     public void Resize(float width, float height)
     {
         super.Resize(width, height);

@@ -13,6 +13,7 @@ public class VacuumCleanerApp extends BaseApp
     private boolean enabled;
     private BgAnimationEffect effect;
     private RingEffect ringEffect;
+    private Timer.Task ringTask;
     
     public VacuumCleanerApp(FunLabApp _funLabApp) {
         super(_funLabApp);
@@ -60,6 +61,7 @@ public class VacuumCleanerApp extends BaseApp
         {
             StopSfx(0);
             effect.Stop();
+            ringTask.cancel();
             enabled = false;
         }
     }
@@ -69,12 +71,11 @@ public class VacuumCleanerApp extends BaseApp
     
     // Spawns a ring, then keeps rescheduling itself while the cleaner is on
     private void ScheduleNextRingSpawn() {
-        Timer.schedule(new Timer.Task() {
+        ringTask = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 ringEffect.SpawnRing();
-                // After switching off, one last ring still spawns because the pending task runs
-                // before it checks enabled.
+                // Switching off cancels the pending task, so no ring follows it.
                 if (enabled) { ScheduleNextRingSpawn(); }
             }
         }, 0.1f);

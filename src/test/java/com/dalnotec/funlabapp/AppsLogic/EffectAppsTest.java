@@ -2,11 +2,13 @@ package com.dalnotec.funlabapp.AppsLogic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -20,6 +22,8 @@ import com.dalnotec.funlabapp.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** Toys with timed effects, drags, tilts and games. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +76,17 @@ public class EffectAppsTest extends MiniAppTest {
     @Test
     public void mouthWhistleWhistlesWhileDragged() {
         start("mouthwhistle");
+        int textures = Texture.getNumManagedTextures();
         press();
         assertEvent("loop sfx0.ogg");
+        device.move(300, 700);
+        device.run(0.6f);
+        assertEquals(textures, Texture.getNumManagedTextures());
+        release();
+        quiet();
+        press();
+        assertEquals(Arrays.asList("stop sfx0.ogg", "loop sfx0.ogg"), device.played);
+        assertLeavesNothingBehind();
     }
 
     @Test
@@ -86,6 +99,7 @@ public class EffectAppsTest extends MiniAppTest {
         device.frames(2);
         assertPlayed("sfx0.wav");
         assertFalse(device.wasPlayed("sfx1.wav"));
+        assertLeavesNothingBehind();
     }
 
     @Test
@@ -141,6 +155,11 @@ public class EffectAppsTest extends MiniAppTest {
     @Test
     public void spaceRocketClimbsSteersAndMeetsCoinsAndEnemies() {
         SpaceRocketApp app = start("spacerocket");
+        Coin coin = app.coins.get(0);
+        coin.image.setPosition(app.rocket.image.getX(), app.rocket.image.getY());
+        coin.image.setVisible(true);
+        device.frames(3);
+        assertEquals(1, app.coinsCollected);
         float y = app.rocket.pos.y;
         float x = app.rocket.pos.x;
         device.press(30, 960);
@@ -157,8 +176,8 @@ public class EffectAppsTest extends MiniAppTest {
     }
 
     @Test
-    public void balloonsStartTheFirstLevelFromTheWelcomeDialog() {
-        start("balloons");
+    public void balloonsStartTheFirstLevelFromTheWelcomeDialog() throws Exception {
+        BaseApp app = start("balloons");
         Stage dialogStage = (Stage) Gdx.input.getInputProcessor();
         TextButton next = find(dialogStage.getRoot(), "Verder");
         Vector2 c = next.localToStageCoordinates(new Vector2(next.getWidth() / 2, next.getHeight() / 2));
@@ -166,6 +185,13 @@ public class EffectAppsTest extends MiniAppTest {
         device.tap(c.x, c.y);
         device.run(0.2f);
         assertPlayed("spawn.wav");
+        // a tap where the hidden dialog's button was doesn't start the level again
+        java.lang.reflect.Field balloons = app.getClass().getDeclaredField("spawnedBalloons");
+        balloons.setAccessible(true);
+        Object level = balloons.get(app);
+        device.tap(c.x, c.y);
+        device.frames(2);
+        assertSame(level, balloons.get(app));
     }
 
     private static TextButton find(Actor actor, String text) {

@@ -1,13 +1,22 @@
 package com.dalnotec.funlabapp.AppsLogic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector3;
 import com.dalnotec.funlabapp.Launch;
+import com.badlogic.gdx.utils.Array;
 import com.dalnotec.host.GLDevice;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.Arrays;
+import java.util.Map;
 
 /** Starts a mini-app by its package, as MainActivity does, and drives its input. */
 public abstract class MiniAppTest {
@@ -63,6 +72,17 @@ public abstract class MiniAppTest {
 
     protected void assertEvent(String event) {
         assertTrue(event + " not in " + device.played, device.played.contains(event));
+    }
+
+    /**
+     * Leaves the app as the GL thread does when the host destroys it; no texture loaded from a
+     * file and no batch's mesh that the app made may stay.
+     */
+    protected void assertLeavesNothingBehind() {
+        launch.activity.gameFragment.funLabApp.dispose();
+        assertEquals("textures", 0, Texture.getNumManagedTextures());
+        Map<Application, Array<Mesh>> meshes = ReflectionHelpers.getStaticField(Mesh.class, "meshes");
+        assertEquals("meshes", 0, meshes.get(Gdx.app).size);
     }
 
     /** Forgets the sounds played so far. */

@@ -1,6 +1,8 @@
 package com.dalnotec.funlabapp.AppsLogic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,15 @@ public class TapSoundAppsTest extends MiniAppTest {
     @Test
     public void gongRingsOnATap() {
         ringsOnATap("gong", "sfx0.wav");
+    }
+
+    @Test
+    public void theBackgroundIsUnscaledInPortraitAgainAfterLandscape() {
+        BaseApp app = start("gong");
+        launch.activity.gameFragment.funLabApp.resize(1920, 1080);
+        assertNotEquals(1, app.GetBg(0).getScaleX(), 0.01f);
+        launch.activity.gameFragment.funLabApp.resize(1080, 1920);
+        assertEquals(1, app.GetBg(0).getScaleX(), 0);
     }
 
     @Test

@@ -334,6 +334,8 @@ public class BalloonsApp extends BaseApp {
     }
 
     private void SetupLevel1(){
+        // The hidden dialog gives input back to the app, so its button no longer takes taps.
+        Gdx.input.setInputProcessor(FunLabApp.inputMultiPlex);
         numPopped=0;
         spawnedBalloons = new Array<Balloon>();
         spawnedObstacles = new Array<Obstacle>();
@@ -410,6 +412,8 @@ public class BalloonsApp extends BaseApp {
     }
 
     private void SetupLevel2(){
+        // The hidden dialog gives input back to the app, so its button no longer takes taps.
+        Gdx.input.setInputProcessor(FunLabApp.inputMultiPlex);
         numPopped=0;
         spawnedBalloons = new Array<Balloon>();
         spawnedObstacles = new Array<Obstacle>();
@@ -478,6 +482,8 @@ public class BalloonsApp extends BaseApp {
     }
 
     private void SetupLevel3(){
+        // The hidden dialog gives input back to the app, so its button no longer takes taps.
+        Gdx.input.setInputProcessor(FunLabApp.inputMultiPlex);
         numPopped=0;
         spawnedBalloons = new Array<Balloon>();
         spawnedObstacles = new Array<Obstacle>();

@@ -130,7 +130,7 @@ public class Firework implements Pool.Poolable {
                 alive = false;
                 stateTime = anim.getAnimationDuration();
             }
-            TextureRegion tr = anim.getKeyFrame(stateTime, true);
+            TextureRegion tr = anim.getKeyFrame(stateTime, false);
             float w = tr.getRegionWidth()*scale;
             float h = tr.getRegionHeight()*scale;
             batch.draw(tr, targetPosition.x - w*0.5f, targetPosition.y - h*0.5f, w, h);

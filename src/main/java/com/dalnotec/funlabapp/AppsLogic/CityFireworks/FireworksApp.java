@@ -90,6 +90,22 @@ public class FireworksApp extends BaseApp
 	}
 
     @Override
+    public void Dispose()
+    {
+        // The fw atlases are kept only by their animations, so their textures are reached through
+        // the frames.
+        for (Animation<TextureRegion> animation : Arrays.asList(fw0Animation, fw1Animation, fw2Animation, fw3Animation, fw4Animation, fw5Animation, fw6Animation, fw7Animation, fw8Animation, fw9Animation))
+            for (TextureRegion frame : animation.getKeyFrames())
+                frame.getTexture().dispose();
+        fireworksAtlas.dispose();
+        skyBgTexture.dispose();
+        skylineTexture.dispose();
+        skylineBottomPaddingTexture.dispose();
+        fireworksBatch.dispose();
+        super.Dispose();
+    }
+
+    @Override
     public void OnLoadingScreenHidden(boolean afterResizeFinished) {
         if(afterResizeFinished)
             ScheduleNextFireworkSpawn();

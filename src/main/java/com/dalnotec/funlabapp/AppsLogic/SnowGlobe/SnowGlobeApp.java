@@ -57,7 +57,7 @@ public class SnowGlobeApp extends BaseApp {
         Texture bg0Texture = new Texture("bg0.png");
         snowBg = new Texture("bg3.png");
         snowGlobeBg = new Texture("bg1.png");
-        skylineTexture = new Texture("bg0.png");
+        skylineTexture = bg0Texture;
         globeTexture = new Texture("bg2.png");
         skyBgTexture = new Texture("bg4.png");
 
@@ -80,6 +80,14 @@ public class SnowGlobeApp extends BaseApp {
         }
         snowFlakeTexture = new Texture(Gdx.files.internal("gfx0.png"));
         snowFlakeBatch = new SpriteBatch();
+    }
+
+    @Override
+    public void Dispose() {
+        for (Texture texture : Arrays.asList(snowBg, globeTexture, skylineTexture, snowGlobeBg, snowmanTexture, skyBgTexture, whiteBgTexture, christmas1Texture, christmas2Texture, snowFlakeTexture))
+            texture.dispose();
+        snowFlakeBatch.dispose();
+        super.Dispose();
     }
 
     /**

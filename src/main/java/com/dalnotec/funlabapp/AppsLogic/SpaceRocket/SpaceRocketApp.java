@@ -25,6 +25,7 @@ public class SpaceRocketApp extends BaseApp {
     public int coinsCollected = 0;
     public int currentEnemyId = 0;
     private Date startLaunchTime;
+    private Image launchpadImage;
 
     public SpaceRocketApp(FunLabApp funLabApp) {
         super(funLabApp);
@@ -33,9 +34,9 @@ public class SpaceRocketApp extends BaseApp {
     @Override
     public void LoadAssets() {
         Texture tex = new Texture("launchpad.png");
-        Image img = new Image(tex);
-        img.setPosition(0,0);
-        funLabApp.stage.addActor(img);
+        launchpadImage = new Image(tex);
+        launchpadImage.setPosition(0,0);
+        funLabApp.stage.addActor(launchpadImage);
 
         rocket = new Rocket(funLabApp);
 
@@ -88,6 +89,17 @@ public class SpaceRocketApp extends BaseApp {
                 ScheduleNextEnemySpawn();
             }
         }, GetRandomInt(1, 5));
+    }
+
+    @Override
+    public void Dispose() {
+        // The launchpad, rocket, coins and enemies each made a texture of their own
+        DisposeTexture(launchpadImage);
+        DisposeTexture(rocket.image);
+        for (Coin c : coins) DisposeTexture(c.image);
+        for (Enemy e : enemies) DisposeTexture(e.image);
+        shapeRenderer.dispose();
+        super.Dispose();
     }
 
     @Override
@@ -158,10 +170,9 @@ public class SpaceRocketApp extends BaseApp {
             // A fresh vector each time is discarded unused; the overlap result is all that is
             // read.
             Intersector.MinimumTranslationVector mtv = new Intersector.MinimumTranslationVector();
-            // Coins are tested against the rocket every frame; hidden coins still hold their last
-            // polygon, so a hit counts even on an inactive coin left inside the rocket. Enemies
-            // are updated but never tested.
-            if (Intersector.overlapConvexPolygons(rocket.poly, c.poly, mtv)) {
+            // Visible coins are tested against the rocket every frame; a hidden coin still holds
+            // its last polygon, so it is skipped. Enemies are updated but never tested.
+            if (c.image.isVisible() && Intersector.overlapConvexPolygons(rocket.poly, c.poly, mtv)) {
                 c.image.setVisible(false);
                 coinsCollected++;
             }

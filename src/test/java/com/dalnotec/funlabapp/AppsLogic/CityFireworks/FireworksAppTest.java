@@ -20,5 +20,6 @@ public class FireworksAppTest extends MiniAppTest {
         assertEquals(arrows + 1, app.arrow1Effects.size);
         device.run(2f);
         assertPlayed("pop.wav");
+        assertLeavesNothingBehind();
     }
 }
