@@ -35,9 +35,9 @@ public class NumUtil {
             str = String.format("%,.2fm", num / 1000000 );
             str = str.replace(".00m", "m");
             str = str.replace(",00m", "m");
-            // Runs after the ".00m" replace, so one trailing zero goes too. For example, 2.50m
-            // becomes "2.5m".
-            str = str.replace("0m", "m");
+            // Runs after the ".00m" replace, so one trailing zero after a decimal goes too. For
+            // example, 2.50m becomes "2.5m", while 9,999,999 rounds to "10m" and keeps its zero.
+            str = str.replaceAll("([.,]\\d)0m", "$1m");
 
         } else if( num < 100000000 ) {
 
@@ -54,7 +54,7 @@ public class NumUtil {
             str = String.format("%,.2fb", num / 1000000000 );
             str = str.replace(".00b", "b");
             str = str.replace(",00b", "b");
-            str = str.replace("0b", "b");
+            str = str.replaceAll("([.,]\\d)0b", "$1b");
 
         } else if( num < 100000000000L ){
 
@@ -72,7 +72,7 @@ public class NumUtil {
             str = String.format("%,.2ft", num / 1000000000000L );
             str = str.replace(".00t", "t");
             str = str.replace(",00t", "t");
-            str = str.replace("0t", "t");
+            str = str.replaceAll("([.,]\\d)0t", "$1t");
 
         } else if( num < 100000000000000L ){
 

@@ -49,6 +49,9 @@ public class GasStationTest {
         start();
         assertEquals(NumUtil.Format(7500), ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) ui.styled("hudMoneyButton")).getText().toString());
         assertEquals(NumUtil.Format(30), ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) ui.styled("hudGemsButton")).getText().toString());
+        app.currenciesController.money.amount = 9999999;
+        launch.device.frames(1);
+        assertEquals("10m", ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) ui.styled("hudMoneyButton")).getText().toString());
         // A new game has five hours of bonus fuel: three of the ten bar segments are lit.
         assertEquals(3, ui.all(a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image
                 && ((com.badlogic.gdx.scenes.scene2d.ui.Image) a).getDrawable() == app.skin.getDrawable("bar_on")).size());
@@ -195,6 +198,13 @@ public class GasStationTest {
         launch.device.frames(3);
         assertTrue(app.currenciesController.fuel.bonusExpireTime > expiry);
         assertTrue(ui.showsText("fuel") || ui.showsText("FUEL"));
+
+        // a bonus that videos pushed past the 24-hour cap isn't cut back by a purchase
+        ui.tapAndSettle("Continue");
+        expiry = TimeUtil.GetUnixTime() + 30 * 3600;
+        app.currenciesController.fuel.bonusExpireTime = expiry;
+        ui.tapAndSettle(ui.firstButton("Buy"));
+        assertTrue(app.currenciesController.fuel.bonusExpireTime >= expiry);
     }
 
     @Test

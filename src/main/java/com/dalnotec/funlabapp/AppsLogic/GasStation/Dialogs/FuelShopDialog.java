@@ -190,17 +190,19 @@ public class FuelShopDialog extends GSDialog
                         // The indicator is spawned before the balances change.
                         FuelShopDialog.this.app.hud.SpawnBarCollectIndicator(FuelShopDialog.this.app.currenciesController.fuel, fuelAmount);
                         FuelShopDialog.this.app.currenciesController.gems.amount -= price;
+                        long previousExpireTime = FuelShopDialog.this.app.currenciesController.fuel.bonusExpireTime;
                         // An expired bonus restarts from now, so time that lapsed is not counted.
                         // An active bonus is extended from its current expiry.
                         if (FuelShopDialog.this.app.currenciesController.fuel.bonusExpireTime < TimeUtil.GetUnixTime())
                             FuelShopDialog.this.app.currenciesController.fuel.bonusExpireTime = TimeUtil.GetUnixTime();
                         // Example: 5 fuel at 1.5 hours adds 5 × 1.5 × 3600 = 27000 seconds.
-                        FuelShopDialog.this.app.currenciesController.fuel.bonusExpireTime += FuelDuration * 3600f * fuelAmount;
+                        FuelShopDialog.this.app.currenciesController.fuel.bonusExpireTime += FuelDuration * 3600.0 * fuelAmount;
 
                         // Clamps the expiry to now plus MaxFuelDuration; with 24 hours that is at
-                        // most 86400 seconds ahead.
-                        if (FuelShopDialog.this.app.currenciesController.fuel.bonusExpireTime > TimeUtil.GetUnixTime() + (MaxFuelDuration * 3600f))
-                            FuelShopDialog.this.app.currenciesController.fuel.bonusExpireTime = (long)(TimeUtil.GetUnixTime() + (MaxFuelDuration * 3600f));
+                        // most 86400 seconds ahead, unless videos had already pushed it further,
+                        // which the purchase does not cut back.
+                        if (FuelShopDialog.this.app.currenciesController.fuel.bonusExpireTime > TimeUtil.GetUnixTime() + (MaxFuelDuration * 3600.0))
+                            FuelShopDialog.this.app.currenciesController.fuel.bonusExpireTime = Math.max(previousExpireTime, (long)(TimeUtil.GetUnixTime() + (MaxFuelDuration * 3600.0)));
 
                         // Marks game state as changed after the currency update.
                         FuelShopDialog.this.app.gameStateController.invalidate();
@@ -265,7 +267,7 @@ public class FuelShopDialog extends GSDialog
         app.hud.SpawnBarCollectIndicator(app.currenciesController.fuel, fuelFromVideo);
         if (app.currenciesController.fuel.bonusExpireTime < TimeUtil.GetUnixTime())
             app.currenciesController.fuel.bonusExpireTime = TimeUtil.GetUnixTime();
-        app.currenciesController.fuel.bonusExpireTime += 3600f * FuelDuration * fuelFromVideo;
+        app.currenciesController.fuel.bonusExpireTime += 3600.0 * FuelDuration * fuelFromVideo;
         app.gameStateController.invalidate();
 
         ReceivedFuelDialog dialog = new ReceivedFuelDialog(skin, app, fuelFromVideo);

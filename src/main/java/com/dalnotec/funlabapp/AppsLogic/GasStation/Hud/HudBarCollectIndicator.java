@@ -101,9 +101,10 @@ public class HudBarCollectIndicator {
             int activeImages = 0;
             double ct = TimeUtil.GetUnixTimeSec();
             for (int i = 0; i < 3; i++) {
-                // An icon shows only within one second after its own start time. Outside that
-                // window it is hidden.
-                if (ct > spawnTimes.get(i) && ct < spawnTimes.get(i) + 1){
+                // An icon shows only within one second from its own start time, that time
+                // included, so an Update in the same clock tick as Spawn shows the first icon.
+                // Outside that window it is hidden.
+                if (ct >= spawnTimes.get(i) && ct < spawnTimes.get(i) + 1){
 
                     currencyImages.get(i).setVisible(true);
 
