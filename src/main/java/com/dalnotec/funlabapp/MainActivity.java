@@ -247,7 +247,8 @@ public class MainActivity extends FragmentActivity implements AndroidFragmentApp
 				tooltipLayout.removeAllViews();
 				TrackAction("removeAdsClicked");
 				removeAdsPopup.setVisibility(View.VISIBLE);
-				if(gameFragment.funLabApp.currentApp.HasMainRewardedVideoButton()) {
+				// Without OpenGL ES 2.0 there is no game, and no video to offer
+				if(gameFragment != null && gameFragment.funLabApp.currentApp.HasMainRewardedVideoButton()) {
 					removeAdsPopupVideoButton.setEnabled(true);
 				}
 				else {

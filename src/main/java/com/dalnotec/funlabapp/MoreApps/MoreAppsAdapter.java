@@ -42,6 +42,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public MoreAppsActivity.MoreAppsEntry entry;
         public NetworkImageView iconView;
         public TextView nameTextView;
+        private ImageLoader.ImageContainer iconRequest;
 
         public MoreAppsVH(View itemView) {
             super(itemView);
@@ -69,7 +70,11 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Volley's shared loader caches images; a failed or missing image shows the no_image
             // drawable.
             imageLoader = VolleyImageLoader.getInstance(context).getImageLoader();
-            imageLoader.get(iconURL, ImageLoader.getImageListener(iconView, R.drawable.no_image, R.drawable.no_image));
+            // A recycled row drops the request of the entry it showed before, so that icon can't
+            // land on it.
+            if (iconRequest != null)
+                iconRequest.cancelRequest();
+            iconRequest = imageLoader.get(iconURL, ImageLoader.getImageListener(iconView, R.drawable.no_image, R.drawable.no_image));
             iconView.setImageUrl(iconURL, imageLoader);
         }
 
