@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector3;
-import com.dalnotec.funlabapp.Launch;
 import com.badlogic.gdx.utils.Array;
+import com.dalnotec.funlabapp.Launch;
 import com.dalnotec.host.GLDevice;
 
 import org.robolectric.util.ReflectionHelpers;
