@@ -28,16 +28,16 @@ public class AirhornTripleApp extends BaseApp
         effect = new RingEffect(funLabApp, new Vector2(0.725f, 0.76f), new Vector2(0.6f, 0.6f));
 
         // load the sound effects, the same airhorn sound three times so they can be played together
-        Sound sound2 = Gdx.audio.newSound(Gdx.files.internal("sfx0.wav"));
+        Sound sound0 = Gdx.audio.newSound(Gdx.files.internal("sfx0.wav"));
         // Each copy is its own Sound, so the three can loop at once at indexes 0 to 2; the press
         // handlers rely on exactly these three indexes.
+        soundEffects.add(sound0);
+
+        Sound sound1 = Gdx.audio.newSound(Gdx.files.internal("sfx0.wav"));
+        soundEffects.add(sound1);
+
+        Sound sound2 = Gdx.audio.newSound(Gdx.files.internal("sfx0.wav"));
         soundEffects.add(sound2);
-
-        Sound sound3 = Gdx.audio.newSound(Gdx.files.internal("sfx0.wav"));
-        soundEffects.add(sound3);
-
-        Sound sound4 = Gdx.audio.newSound(Gdx.files.internal("sfx0.wav"));
-        soundEffects.add(sound4);
     }
 
     @Override

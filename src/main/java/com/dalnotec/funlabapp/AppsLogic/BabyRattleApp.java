@@ -28,17 +28,17 @@ public class BabyRattleApp extends BaseApp
         effect = new RingEffect(funLabApp, new Vector2(0.42f, 0.3f), new Vector2(0.5f, 0.5f));
 
         // load the rattle sound effects, one of them is picked at random when played
-        Sound sound2 = Gdx.audio.newSound(Gdx.files.internal("sfx0.wav"));
+        Sound sound0 = Gdx.audio.newSound(Gdx.files.internal("sfx0.wav"));
 
-        Sound sound3 = Gdx.audio.newSound(Gdx.files.internal("sfx1.wav"));
+        Sound sound1 = Gdx.audio.newSound(Gdx.files.internal("sfx1.wav"));
 
-        Sound sound4 = Gdx.audio.newSound(Gdx.files.internal("sfx2.wav"));
+        Sound sound2 = Gdx.audio.newSound(Gdx.files.internal("sfx2.wav"));
 
         // the sounds are then added to our soundEffects list, use this list on OnPressXXX methods to play them
-        soundEffects.add(sound2);
+        soundEffects.add(sound0);
         // Indexes 0 to 2 must line up with the GetRandomInt(0, 2) range used on press end.
-        soundEffects.add(sound3);
-        soundEffects.add(sound4);
+        soundEffects.add(sound1);
+        soundEffects.add(sound2);
     }
 
     @Override

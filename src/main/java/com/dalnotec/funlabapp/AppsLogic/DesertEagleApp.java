@@ -126,10 +126,10 @@ public class DesertEagleApp extends BaseApp
 
         // Show the flash effect
         effectImage.setVisible( true );
-        // Despite its name, this value is a scale factor from 1.2 to 2.0. A negative y scale
-        // mirrors the flash vertically for variety.
-        float rotation = GetRandomFloat( 1.2f, 2.0f );
-        effectImage.setScale( rotation, GetRandomInt(0,1) == 0 ? rotation : -rotation ); // Random size, randomly flipped
+        // A scale factor from 1.2 to 2.0. A negative y scale mirrors the flash vertically for
+        // variety.
+        float scale = GetRandomFloat( 1.2f, 2.0f );
+        effectImage.setScale( scale, GetRandomInt(0,1) == 0 ? scale : -scale ); // Random size, randomly flipped
         // Clearing the actions stops a previous shot's pending hide from cutting a new flash short
         // during rapid fire.
         effectImage.clearActions();

@@ -257,9 +257,9 @@ public class PullFingerApp extends BaseApp {
 		if (pressDown) {
 			// The hand follows the drag, clamped to between 0 and 256 units right of rest; a drag
 			// of 300 still moves it only to -48.
-			float dt = pressCurrentPos.x - pressStartPos.x;
-			if (dt < 0.0f) { dt = 0.0f; } else if (dt > 256.0f) { dt = 256.0f; }
-			handImage.setPosition(-304.0f+dt, funLabApp.camera.viewportHeight*0.5f-handImage.getImageHeight()*0.5f);
+			float dx = pressCurrentPos.x - pressStartPos.x;
+			if (dx < 0.0f) { dx = 0.0f; } else if (dx > 256.0f) { dx = 256.0f; }
+			handImage.setPosition(-304.0f+dx, funLabApp.camera.viewportHeight*0.5f-handImage.getImageHeight()*0.5f);
 		} else {
 			if (handImage.getX() > -304.0f) {
 

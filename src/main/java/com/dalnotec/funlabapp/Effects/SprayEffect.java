@@ -18,7 +18,7 @@ import java.util.List;
 public class SprayEffect
 {
     public FunLabApp funLabApp;
-    public int currenIdx;
+    public int currentIdx;
     public Vector2 scale;
 
     private List<Image> effectImages;
@@ -27,7 +27,7 @@ public class SprayEffect
     {
         this.funLabApp = funLabApp;
         this.scale = scale;
-        this.currenIdx = 0;
+        this.currentIdx = 0;
 
         effectImages = new ArrayList<Image>();
         for (int i = 0; i < 40; i++){
@@ -44,7 +44,7 @@ public class SprayEffect
     }
 
     public void AddSplash(Vector2 pos){
-        final Image effectImage = effectImages.get(currenIdx);
+        final Image effectImage = effectImages.get(currentIdx);
         // Dropping the reused image's pending actions stops its earlier fade from hiding the new
         // splash.
         effectImage.clearActions();
@@ -78,9 +78,9 @@ public class SprayEffect
         effectImage.addAction(sequence);
 
         // Wraps to 0 after index 39.
-        currenIdx++;
-        if(currenIdx >= effectImages.size()){
-            currenIdx = 0;
+        currentIdx++;
+        if(currentIdx >= effectImages.size()){
+            currentIdx = 0;
         }
     }
 

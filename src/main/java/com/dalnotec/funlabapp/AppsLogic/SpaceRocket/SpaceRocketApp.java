@@ -21,7 +21,7 @@ public class SpaceRocketApp extends BaseApp {
     public List<Enemy> enemies;
     public Rocket rocket;
     ShapeRenderer shapeRenderer;
-    public int currentCointId = 0;
+    public int currentCoinId = 0;
     public int coinsCollected = 0;
     public int currentEnemyId = 0;
     private Date startLaunchTime;
@@ -67,10 +67,10 @@ public class SpaceRocketApp extends BaseApp {
         Timer.schedule(new Timer.Task(){
             @Override
             public void run() {
-                coins.get(currentCointId).Spawn();
-                currentCointId++;
-                if (currentCointId >= coins.size()) {
-                    currentCointId = 0;
+                coins.get(currentCoinId).Spawn();
+                currentCoinId++;
+                if (currentCoinId >= coins.size()) {
+                    currentCoinId = 0;
                 }
                 ScheduleNextCoinSpawn();
             }
@@ -203,9 +203,6 @@ public class SpaceRocketApp extends BaseApp {
 
     @Override
     public void UpdateCamera(OrthographicCamera cam) {
-        Date currentDate = new Date();
-        long diffInMillies = currentDate.getTime() - startLaunchTime.getTime();
-
         Log("a", 10.0f);
 
         // Follows the rocket's sideways drift from 512, offset 100 to the right.
