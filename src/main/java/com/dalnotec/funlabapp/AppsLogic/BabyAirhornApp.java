@@ -28,7 +28,7 @@ public class BabyAirhornApp extends BaseApp
         ShowBg(0);
 
         effect = new BgAnimationEffect(funLabApp, 1, 1);
-        // The delay between background swaps, in whatever unit BgAnimationEffect uses.
+        // The delay between background swaps, in seconds.
         effect.delayBetweenBgs = 1.01f;
 
         // load the sound effects for this sound, note the order in which they are added is important, the first sound is added first, then the second etc.

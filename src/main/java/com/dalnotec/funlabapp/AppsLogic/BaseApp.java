@@ -68,7 +68,7 @@ public class BaseApp
     public void Resize(float width, float height)
     {
         // A square screen counts as portrait.
-        int portrait = (width <= height ? 1 : 0);
+        boolean portrait = width <= height;
 
         // position background image to centre
         for (Iterator<Image> iterator = backgrounds.iterator(); iterator.hasNext();)
@@ -76,7 +76,7 @@ public class BaseApp
             Image bg = iterator.next();
 
             // different for portrait
-            if (portrait == 1)
+            if (portrait)
             {
                 // Portrait centres the background unscaled on both axes, dropping a landscape scale.
                 bg.setScale(1);

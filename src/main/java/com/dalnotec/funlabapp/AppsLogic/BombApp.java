@@ -146,7 +146,7 @@ public class BombApp extends BaseApp {
         {
             // Elapsed wall-clock seconds since the state began; ratio reaches 1 after 0.5 s, for
             // example 250 ms gives 0.5.
-            float now = (float) (new Date().getTime() - startTime.getTime()) * 0.001f;
+            float now = (new Date().getTime() - startTime.getTime()) * 0.001f;
             float ratio = now / 0.5f;
             if (ratio > 1) ratio = 1;
 
@@ -170,7 +170,7 @@ public class BombApp extends BaseApp {
         //Draw burning fuse and move lucifer back out
         else if (state == 2)
         {
-            float now = (float) (new Date().getTime() - startTime.getTime()) * 0.001f;
+            float now = (new Date().getTime() - startTime.getTime()) * 0.001f;
             float ratio = now / 1.0f;
             if (ratio > 1) ratio = 1;
 

@@ -68,7 +68,7 @@ public class BubbleWrapApp extends BaseApp {
 
         // Three extra 128 px rows beyond the screen height so the grid still fills the screen
         // after the offset rows and centring; for example 1024 / 128 + 3 gives 11 rows.
-        int numRows = (int) ((funLabApp.currentApp.funLabApp.camera.viewportHeight / 128f) + 3);
+        int numRows = (int) ((funLabApp.camera.viewportHeight / 128f) + 3);
 
         for (int row = 0; row < numRows; row++) {
 
@@ -173,12 +173,6 @@ public class BubbleWrapApp extends BaseApp {
 
             }
             else {
-
-                int cx = (int)(openTexture.getWidth() * 0.5f);
-                int cy = (int)(openTexture.getHeight() * 0.5f);
-
-                int w = openTexture.getWidth();
-                int h = openTexture.getHeight();
 
                 batch.draw(openTexture, bubbleWrapItem.pos.x, bubbleWrapItem.pos.y);
 

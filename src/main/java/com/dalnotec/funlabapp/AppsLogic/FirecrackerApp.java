@@ -94,7 +94,7 @@ public class FirecrackerApp extends BaseApp
 		{
 			// Continuous emitters keep burning for as long as the fuse travels; they are switched
 			// off once it reaches the end.
-			emitter.setContinuous(true);;
+			emitter.setContinuous(true);
 		}
 		
 		fuseEffect.reset();

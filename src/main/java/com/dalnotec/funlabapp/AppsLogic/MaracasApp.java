@@ -66,7 +66,7 @@ public class MaracasApp extends BaseApp {
 
     @Override
     public Color GetBackgroundColor() {
-        return new Color(0.2784314f, 0.4745098f, 0.11764706f, 1.0f);
+        return new Color(71f/255f, 121f/255f, 30f/255f, 1.0f);
     }
 
     @Override

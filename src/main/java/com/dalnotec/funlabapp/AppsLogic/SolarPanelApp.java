@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.dalnotec.funlabapp.FunLabApp;
 
 public class SolarPanelApp extends BaseApp
@@ -57,7 +58,7 @@ public class SolarPanelApp extends BaseApp
         
         // The text sits 48 units below the top edge, centred in a 1024-wide box starting at x =
         // 12.
-        font.draw(batch, "Generated: " + Integer.toString(x) + unit, 12, funLabApp.camera.viewportHeight - 48, 1024, 1, false);
+        font.draw(batch, "Generated: " + Integer.toString(x) + unit, 12, funLabApp.camera.viewportHeight - 48, 1024, Align.center, false);
         
         batch.end();
     }

@@ -29,9 +29,6 @@ public class BgAnimationEffect
     {
         this.funLabApp = funLabApp;
 
-        this.bgIdFrom = 0;
-        this.bgIdTo = 0;
-
         this.bgIdFrom = bgIdFrom;
         this.bgIdTo = bgIdTo;
 

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.dalnotec.funlabapp.AppsLogic.BaseApp;
@@ -149,7 +150,7 @@ public class BalloonsApp extends BaseApp {
 
         /////// Ui Stages:
         Skin skin = new Skin(Gdx.files.internal("glassy-ui.json"));
-        ((Texture) skin.getAtlas().getTextures().iterator().next()).setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+        skin.getAtlas().getTextures().iterator().next().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
         skin.getFont("font-big").getData().markupEnabled=true;
         skin.getFont("font-big").getData().setScale(0.6f);
         skin.getFont("font").getData().setScale(1.5f);
@@ -176,7 +177,7 @@ public class BalloonsApp extends BaseApp {
         level0Table.add(titleLabel);
         level0Table.row();
         final Label level0Label = new Label("Laten we een spelletje spelen!\nPrik alle RODE ballonnen lek, het aantal RODE\nballonnen is het eerste cijfer van het slot!" , skin);
-        level0Label.setAlignment(1);
+        level0Label.setAlignment(Align.center);
         level0Label.setColor(Color.BLACK);
         level0Table.add(level0Label).padTop(10).padLeft(8).padRight(8);
         level0Table.row();
@@ -212,7 +213,7 @@ public class BalloonsApp extends BaseApp {
         level1Table.add(titleLabel1);
         level1Table.row();
         final Label int1Label = new Label("Voor het 2e cijfer moet je de GROENE ballon\ndoor het prikkel doolhof leiden.\nRoteer de tablet om de ballon te sturen." , skin);
-        int1Label.setAlignment(1);
+        int1Label.setAlignment(Align.center);
         int1Label.setColor(Color.BLACK);
         level1Table.add(int1Label).padTop(10).padLeft(8).padRight(8);
         level1Table.row();
@@ -245,7 +246,7 @@ public class BalloonsApp extends BaseApp {
         level2Table.add(titleLabel2);
         level2Table.row();
         final Label level2Label = new Label("Nu nog het laatste cijfer!\nPrik alle BLAUWE ballonnen lek, het aantal BLAUWE\nballonnen is het laatste cijfer van het slot!" , skin);
-        level2Label.setAlignment(1);
+        level2Label.setAlignment(Align.center);
         level2Label.setColor(Color.BLACK);
         level2Table.add(level2Label).padTop(10).padLeft(8).padRight(8);
         level2Table.row();
@@ -278,7 +279,7 @@ public class BalloonsApp extends BaseApp {
         winTable.add(titleLabel3);
         winTable.row();
         final Label winLabel = new Label("Je hebt nu de code voor je cadeautje!\nGa maar snel kijken wat erin zit!" , skin);
-        winLabel.setAlignment(1);
+        winLabel.setAlignment(Align.center);
         winLabel.setColor(Color.BLACK);
         winTable.add(winLabel).padTop(10).padLeft(8).padRight(8);
         winTable.row();
@@ -300,7 +301,7 @@ public class BalloonsApp extends BaseApp {
         retryTable.add(retryTitleLabel);
         retryTable.row();
         final Label retryLabel = new Label("Het is je niet gelukt\nProbeer het opnieuw!" , skin);
-        retryLabel.setAlignment(1);
+        retryLabel.setAlignment(Align.center);
         retryLabel.setColor(Color.BLACK);
         retryTable.add(retryLabel).padTop(10).padLeft(8).padRight(8);
         retryTable.row();
@@ -594,12 +595,12 @@ public class BalloonsApp extends BaseApp {
         // left texture. Only rows strictly inside the camera's vertical range are drawn.
         for(int c=0;c<120;c++){
             int cloudY=100+c*300;
-            int cloudX=(c%5);
-            boolean isLeft = cloudX%2==0;
+            int cloudIndex=(c%5);
+            boolean isLeft = cloudIndex%2==0;
             if(cloudY>funLabApp.camera.position.y-funLabApp.camera.viewportHeight*0.5f&&cloudY<funLabApp.camera.position.y+funLabApp.camera.viewportHeight*0.5f){
                 if(isLeft){
-                    balloonBatch.draw(cloudLeftTexture,cloudPositions.get(cloudX).x,cloudY);
-                }else balloonBatch.draw(cloudRightTexture,cloudPositions.get(cloudX).x,cloudY);
+                    balloonBatch.draw(cloudLeftTexture,cloudPositions.get(cloudIndex).x,cloudY);
+                }else balloonBatch.draw(cloudRightTexture,cloudPositions.get(cloudIndex).x,cloudY);
             }
         }
 

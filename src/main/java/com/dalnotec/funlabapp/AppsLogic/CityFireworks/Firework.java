@@ -75,7 +75,7 @@ public class Firework implements Pool.Poolable {
             float movementPeriod = targetPosition.cpy().sub(launchPosition).len()/500;
             // Timing uses wall-clock time since init, not the delta, so the flight keeps its
             // length even when frames are slow.
-            float currentMovementTime = ((float)(new Date().getTime() - spawnTime.getTime()))*0.001f;
+            float currentMovementTime = (new Date().getTime() - spawnTime.getTime())*0.001f;
             progress = currentMovementTime/movementPeriod;
             currentPosition = new Vector2(launchPosition.x + (targetPosition.x - launchPosition.x)*progress,
                     launchPosition.y + (targetPosition.y - launchPosition.y)*progress);

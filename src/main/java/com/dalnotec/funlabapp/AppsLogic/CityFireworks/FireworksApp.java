@@ -38,27 +38,27 @@ public class FireworksApp extends BaseApp
         // A separate batch lets this app switch to additive blending without touching the shared
         // one.
         fireworksBatch = new SpriteBatch();
-        TextureAtlas fwTest = new TextureAtlas(Gdx.files.internal("fw0.atlas"));
+        TextureAtlas fwAtlas = new TextureAtlas(Gdx.files.internal("fw0.atlas"));
         float fwDur = 0.066f;
-        fw0Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
-        fwTest = new TextureAtlas(Gdx.files.internal("fw1.atlas"));
-        fw1Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
-        fwTest = new TextureAtlas(Gdx.files.internal("fw2.atlas"));
-        fw2Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
-        fwTest = new TextureAtlas(Gdx.files.internal("fw3.atlas"));
-        fw3Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
-        fwTest = new TextureAtlas(Gdx.files.internal("fw4.atlas"));
-        fw4Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
-        fwTest = new TextureAtlas(Gdx.files.internal("fw5.atlas"));
-        fw5Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
-        fwTest = new TextureAtlas(Gdx.files.internal("fw6.atlas"));
-        fw6Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
-        fwTest = new TextureAtlas(Gdx.files.internal("fw7.atlas"));
-        fw7Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
-        fwTest = new TextureAtlas(Gdx.files.internal("fw8.atlas"));
-        fw8Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
-        fwTest = new TextureAtlas(Gdx.files.internal("fw9.atlas"));
-        fw9Animation = new Animation<TextureRegion>(fwDur, fwTest.findRegions("anim"), Animation.PlayMode.LOOP);
+        fw0Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
+        fwAtlas = new TextureAtlas(Gdx.files.internal("fw1.atlas"));
+        fw1Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
+        fwAtlas = new TextureAtlas(Gdx.files.internal("fw2.atlas"));
+        fw2Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
+        fwAtlas = new TextureAtlas(Gdx.files.internal("fw3.atlas"));
+        fw3Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
+        fwAtlas = new TextureAtlas(Gdx.files.internal("fw4.atlas"));
+        fw4Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
+        fwAtlas = new TextureAtlas(Gdx.files.internal("fw5.atlas"));
+        fw5Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
+        fwAtlas = new TextureAtlas(Gdx.files.internal("fw6.atlas"));
+        fw6Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
+        fwAtlas = new TextureAtlas(Gdx.files.internal("fw7.atlas"));
+        fw7Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
+        fwAtlas = new TextureAtlas(Gdx.files.internal("fw8.atlas"));
+        fw8Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
+        fwAtlas = new TextureAtlas(Gdx.files.internal("fw9.atlas"));
+        fw9Animation = new Animation<TextureRegion>(fwDur, fwAtlas.findRegions("anim"), Animation.PlayMode.LOOP);
 
 
         fireworkPool = new Pool<Firework>() {
@@ -225,11 +225,11 @@ public class FireworksApp extends BaseApp
         if(isPortrait)
         {
             // draw footer
-            fireworksBatch.draw(skylineTexture, 0, 98, 1024, skylineTexture.getHeight()*(1024f/(float)skylineTexture.getWidth()));
+            fireworksBatch.draw(skylineTexture, 0, 98, 1024, skylineTexture.getHeight()*(1024f/skylineTexture.getWidth()));
             fireworksBatch.draw(skylineBottomPaddingTexture, 0, 0);
         }
         else {
-            float scale = 2048f/(float)(skylineTexture.getWidth());
+            float scale = 2048f/skylineTexture.getWidth();
             fireworksBatch.draw(skylineTexture, -512, -64, 2048, scale*skylineTexture.getHeight());
         }
 		fireworksBatch.end();

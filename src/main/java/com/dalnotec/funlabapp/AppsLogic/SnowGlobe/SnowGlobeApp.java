@@ -54,10 +54,9 @@ public class SnowGlobeApp extends BaseApp {
     @Override
     public void LoadAssets()
     {
-        Texture bg0Texture = new Texture("bg0.png");
         snowBg = new Texture("bg3.png");
         snowGlobeBg = new Texture("bg1.png");
-        skylineTexture = bg0Texture;
+        skylineTexture = new Texture("bg0.png");
         globeTexture = new Texture("bg2.png");
         skyBgTexture = new Texture("bg4.png");
 
