@@ -61,7 +61,7 @@ public class Building {
         spawnedMoney = 0;
         numSpawns = 0;
         financeSetting = 0;
-        financeCompetitionSetting = app.GetRandomInt( -2, 2 );;
+        financeCompetitionSetting = app.GetRandomInt( -2, 2 );
         staff = new Array<Integer>();
 
         // Three empty staff slots, where -1 marks a slot with no one assigned. Saved data replaces
@@ -150,7 +150,7 @@ public class Building {
             // The upgrade end is measured from stateStartTime, which may be the carried-over time
             // from an earlier finished timer.
             if( TimeUtil.GetUnixTime() - stateStartTime > getUpgradeDuration() ){
-                stateStartTime += (long)getUpgradeDuration();
+                stateStartTime += getUpgradeDuration();
                 state = StateBuildId;
                 level += 1;
                 update(deltaTime);
@@ -161,20 +161,20 @@ public class Building {
 
     public String getName() {
         switch (id) {
-            case 0: return "Shop";
-            case 1: return "Carwash";
-            case 2: return "Dealership";
-            case 3: return "Garage";
-            case 4: return "Pump 1";
-            case 5: return "Pump 2";
-            case 6: return "Pump 3";
-            case 7: return "Pump 4";
-            case 8: return "Sign";
-            case 9: return "Restaurant";
-            case 10: return "Motel";
-            case 11: return "Casino";
-            case 12: return "Marketing";
-            case 13: return "Tank";
+            case ShopId: return "Shop";
+            case CarwashId: return "Carwash";
+            case DealerId: return "Dealership";
+            case GarageId: return "Garage";
+            case Pump0Id: return "Pump 1";
+            case Pump1Id: return "Pump 2";
+            case Pump2Id: return "Pump 3";
+            case Pump3Id: return "Pump 4";
+            case SignId: return "Sign";
+            case RestaurantId: return "Restaurant";
+            case MotelId: return "Motel";
+            case CasinoId: return "Casino";
+            case MarketingId: return "Marketing";
+            case TankId: return "Tank";
             // Ids outside 0–13 fall back to "Pump", so getGenericName also returns "Pump" for
             // them.
             default:  return "Pump";
@@ -193,40 +193,40 @@ public class Building {
 
     public int getBuildPrice() {
         switch (id) {
-            case 0: return 1000;
-            case 1: return 4000;
-            case 2: return 20000;
-            case 3: return 3000;
-            case 4: return 1300;
-            case 5: return 1500;
-            case 6: return 9000;
-            case 7: return 315000;
-            case 8: return 2000;
-            case 9: return 168000;
-            case 10: return 210000;
-            case 11: return 90000;
-            case 12: return 40000;
-            case 13: return 0;
+            case ShopId: return 1000;
+            case CarwashId: return 4000;
+            case DealerId: return 20000;
+            case GarageId: return 3000;
+            case Pump0Id: return 1300;
+            case Pump1Id: return 1500;
+            case Pump2Id: return 9000;
+            case Pump3Id: return 315000;
+            case SignId: return 2000;
+            case RestaurantId: return 168000;
+            case MotelId: return 210000;
+            case CasinoId: return 90000;
+            case MarketingId: return 40000;
+            case TankId: return 0;
             default: return 0;
         }
     }
 
     public int getBuildDuration() {
         switch (id) {
-            case 0: return 5;
-            case 1: return 450;
-            case 2: return 1080;
-            case 3: return 240;
-            case 4: return 20;
-            case 5: return 60;
-            case 6: return 720;
-            case 7: return 1680;
-            case 8: return 120;
-            case 9: return 2520;
-            case 10: return 2880;
-            case 11: return 2100;
-            case 12: return 1380;
-            case 13: return 0;
+            case ShopId: return 5;
+            case CarwashId: return 450;
+            case DealerId: return 1080;
+            case GarageId: return 240;
+            case Pump0Id: return 20;
+            case Pump1Id: return 60;
+            case Pump2Id: return 720;
+            case Pump3Id: return 1680;
+            case SignId: return 120;
+            case RestaurantId: return 2520;
+            case MotelId: return 2880;
+            case CasinoId: return 2100;
+            case MarketingId: return 1380;
+            case TankId: return 0;
             default: return 0;
         }
     }
@@ -305,62 +305,62 @@ public class Building {
         }
 
         switch (id) {
-            case 0: return (int) (125 * mult);
-            case 1: return (int) (175 * mult);
-            case 2: return (int) (200 * mult);
-            case 3: return (int) (150 * mult);
-            case 4: return (int) (100 * mult);
-            case 5: return (int) (100 * mult);
-            case 6: return (int) (100 * mult);
-            case 7: return (int) (250 * mult);
-            case 8: return 0;
-            case 9: return (int) (275 * mult);
-            case 10: return (int) (300 * mult);
-            case 11: return 0;
-            case 12: return (int) (225 * mult);
-            case 13: return 0;
+            case ShopId: return (int) (125 * mult);
+            case CarwashId: return (int) (175 * mult);
+            case DealerId: return (int) (200 * mult);
+            case GarageId: return (int) (150 * mult);
+            case Pump0Id: return (int) (100 * mult);
+            case Pump1Id: return (int) (100 * mult);
+            case Pump2Id: return (int) (100 * mult);
+            case Pump3Id: return (int) (250 * mult);
+            case SignId: return 0;
+            case RestaurantId: return (int) (275 * mult);
+            case MotelId: return (int) (300 * mult);
+            case CasinoId: return 0;
+            case MarketingId: return (int) (225 * mult);
+            case TankId: return 0;
             default: return 0;
         }
     }
 
     public int getMoneySpawnDuration() {
         switch (id) {
-            case 0: return 60;
-            case 1: return 60;
-            case 2: return 60;
-            case 3: return 60;
-            case 4: return 60;
-            case 5: return 60;
-            case 6: return 60;
-            case 7: return 60;
+            case ShopId: return 60;
+            case CarwashId: return 60;
+            case DealerId: return 60;
+            case GarageId: return 60;
+            case Pump0Id: return 60;
+            case Pump1Id: return 60;
+            case Pump2Id: return 60;
+            case Pump3Id: return 60;
             // A duration of 0 goes with the buildings that are skipped in update, so no spawn loop
             // runs for them.
-            case 8: return 0;
-            case 9: return 60;
-            case 10: return 60;
-            case 11: return 0;
-            case 12: return 60;
-            case 13: return 0;
+            case SignId: return 0;
+            case RestaurantId: return 60;
+            case MotelId: return 60;
+            case CasinoId: return 0;
+            case MarketingId: return 60;
+            case TankId: return 0;
             default: return 60;
         }
     }
 
     public int getBuildRushPrice() {
         switch (id) {
-            case 0: return 5;
-            case 1: return 8;
-            case 2: return 10;
-            case 3: return 8;
-            case 4: return 5;
-            case 5: return 7;
-            case 6: return 9;
-            case 7: return 11;
-            case 8: return 0;
-            case 9: return 13;
-            case 10: return 15;
-            case 11: return 0;
-            case 12: return 10;
-            case 13: return 0;
+            case ShopId: return 5;
+            case CarwashId: return 8;
+            case DealerId: return 10;
+            case GarageId: return 8;
+            case Pump0Id: return 5;
+            case Pump1Id: return 7;
+            case Pump2Id: return 9;
+            case Pump3Id: return 11;
+            case SignId: return 0;
+            case RestaurantId: return 13;
+            case MotelId: return 15;
+            case CasinoId: return 0;
+            case MarketingId: return 10;
+            case TankId: return 0;
             default: return 0;
         }
     }
@@ -390,8 +390,8 @@ public class Building {
          stationJson.addProperty( "financeCompetitionSetting", financeCompetitionSetting );
 
         JsonArray staffJson = new JsonArray();
-        for (int priceCurveValue : staff) {
-            staffJson.add(priceCurveValue);
+        for (int staffId : staff) {
+            staffJson.add(staffId);
         }
         stationJson.add("staff", staffJson);
 

@@ -37,33 +37,33 @@ public class BuildingController {
 
         // List order follows the ids 0–13. Every building reads its own saved entry in its
         // constructor, so the saved game must be loaded before this runs.
-        shop = new Building(app, 0 );
+        shop = new Building(app, Building.ShopId );
         buildings.add( shop );
-        carwash = new Building(app, 1 );
+        carwash = new Building(app, Building.CarwashId );
         buildings.add( carwash );
-        dealer = new Building(app, 2 );
+        dealer = new Building(app, Building.DealerId );
         buildings.add( dealer );
-        garage = new Building(app, 3 );
+        garage = new Building(app, Building.GarageId );
         buildings.add( garage );
-        pump0 = new Building(app, 4 );
+        pump0 = new Building(app, Building.Pump0Id );
         buildings.add( pump0 );
-        pump1 = new Building(app, 5 );
+        pump1 = new Building(app, Building.Pump1Id );
         buildings.add( pump1 );
-        pump2 = new Building(app, 6 );
+        pump2 = new Building(app, Building.Pump2Id );
         buildings.add( pump2 );
-        pump3 = new Building(app, 7 );
+        pump3 = new Building(app, Building.Pump3Id );
         buildings.add( pump3 );
-        sign = new Building(app, 8 );
+        sign = new Building(app, Building.SignId );
         buildings.add( sign );
-        restaurant = new Building(app, 9 );
+        restaurant = new Building(app, Building.RestaurantId );
         buildings.add( restaurant );
-        motel = new Building(app, 10 );
+        motel = new Building(app, Building.MotelId );
         buildings.add( motel );
-        casino = new Building(app, 11 );
+        casino = new Building(app, Building.CasinoId );
         buildings.add( casino );
-        marketing = new Building(app, 12 );
+        marketing = new Building(app, Building.MarketingId );
         buildings.add( marketing );
-        tank = new Building(app, 13 );
+        tank = new Building(app, Building.TankId );
         buildings.add( tank );
     }
 

@@ -160,7 +160,7 @@ public class BuildDialog extends GSDialog {
                     app.currenciesController.money.amount -= building.getBuildPrice();
                     // State 2 with a start time of now is what starts construction of the
                     // building.
-                    building.state = 2;
+                    building.state = Building.StateBuildingId;
                     building.stateStartTime = TimeUtil.GetUnixTime();
 
                     // Building a pump removes the cars heading to the stations.

@@ -72,7 +72,7 @@ public class BuildingDetailsDialog extends GSDialog {
 
                     app.currenciesController.money.amount -= building.getUpgradePrice();
                     // State 3 with the current time marks the start of an upgrade.
-                    building.state = 3;
+                    building.state = Building.StateUpgradingId;
                     building.stateStartTime = TimeUtil.GetUnixTime();
 
                     if(building.id >= 4 && building.id <= 7)
@@ -214,7 +214,7 @@ public class BuildingDetailsDialog extends GSDialog {
         }
 
         // Assigning staff to the shop during the tutorial advances it and closes the dialog.
-        if(app.settingsController.tutorialState == 1 && buildingId == 0 && assignedStaff.size > 0) {
+        if(app.settingsController.tutorialState == 1 && buildingId == Building.ShopId && assignedStaff.size > 0) {
             app.settingsController.tutorialState = 2;
             app.gameStateController.invalidate();
 

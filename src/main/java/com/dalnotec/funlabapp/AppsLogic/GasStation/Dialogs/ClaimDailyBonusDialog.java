@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.dalnotec.funlabapp.AppsLogic.GasStation.BuildingController.Building;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.GasStationApp;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.NumUtil;
 import com.dalnotec.funlabapp.Util.TimeUtil;
@@ -41,7 +42,7 @@ public class ClaimDailyBonusDialog extends GSDialog {
                 rewardName +="cash!";
 
                 app.currenciesController.money.amount+= amount;
-                app.hud.SpawnCollectIndicator(11, app.currenciesController.money, amount);
+                app.hud.SpawnCollectIndicator(Building.CasinoId, app.currenciesController.money, amount);
                 rewardIcon = "iconMoney";
 
                 break;
@@ -53,7 +54,7 @@ public class ClaimDailyBonusDialog extends GSDialog {
                 rewardName +=(amount2 == 1) ? "gem!" : "gems!";
 
                 app.currenciesController.gems.amount+= amount2;
-                app.hud.SpawnCollectIndicator(11, app.currenciesController.gems, amount2);
+                app.hud.SpawnCollectIndicator(Building.CasinoId, app.currenciesController.gems, amount2);
                 rewardIcon = "iconGem";
 
 
@@ -76,7 +77,7 @@ public class ClaimDailyBonusDialog extends GSDialog {
                 // two hours of bonus fuel per unit
                 app.currenciesController.fuel.bonusExpireTime += (amount3*2 * 60*60);
 
-                app.hud.SpawnCollectIndicator(11, app.currenciesController.fuel, amount3);
+                app.hud.SpawnCollectIndicator(Building.CasinoId, app.currenciesController.fuel, amount3);
 
 
                 rewardIcon = "iconFuel";

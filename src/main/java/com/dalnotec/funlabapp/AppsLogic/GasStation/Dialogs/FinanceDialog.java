@@ -66,44 +66,44 @@ public class FinanceDialog extends GSDialog {
         // The order here sets the on-screen order. The numbers passed are building ids for
         // getBuilding and do not follow the order of the list.
         if (app.buildingController.shop.isBuild()){
-            Table cell = getBuildingCell( skin, "shop", 0);
+            Table cell = getBuildingCell( skin, "shop", Building.ShopId);
             lastCell = container.add(cell).padTop(16);
             container.row();
         }
 
         if (app.buildingController.pump0.isBuild()){
-            Table cell = getBuildingCell( skin, "pump", 4);
+            Table cell = getBuildingCell( skin, "pump", Building.Pump0Id);
             lastCell = container.add(cell).padTop(16);
             container.row();
         }
 
         if (app.buildingController.garage.isBuild()){
-            Table cell = getBuildingCell( skin, "garage", 3);
+            Table cell = getBuildingCell( skin, "garage", Building.GarageId);
             lastCell = container.add(cell).padTop(16);
             container.row();
         }
 
         if (app.buildingController.dealer.isBuild()){
-            Table cell = getBuildingCell( skin, "dealership", 2);
+            Table cell = getBuildingCell( skin, "dealership", Building.DealerId);
             lastCell = container.add(cell).padTop(16);
             container.row();
         }
 
         if (app.buildingController.carwash.isBuild()){
-            Table cell = getBuildingCell( skin, "carwash", 1);
+            Table cell = getBuildingCell( skin, "carwash", Building.CarwashId);
             lastCell = container.add(cell).padTop(16);
             container.row();
         }
 
         if (app.buildingController.restaurant.isBuild()){
-            Table cell = getBuildingCell( skin, "restaurant", 9);
+            Table cell = getBuildingCell( skin, "restaurant", Building.RestaurantId);
             lastCell = container.add(cell).padTop(16);
             container.row();
         }
 
         // The motel is always the last possible row, so no row() call is made after it.
         if (app.buildingController.motel.isBuild()){
-            Table cell = getBuildingCell( skin, "motel", 10);
+            Table cell = getBuildingCell( skin, "motel", Building.MotelId);
             lastCell = container.add(cell).padTop(16);
         }
 

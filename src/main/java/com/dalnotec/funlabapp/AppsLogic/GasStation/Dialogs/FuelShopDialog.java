@@ -99,22 +99,22 @@ public class FuelShopDialog extends GSDialog
 
         if (!removeVideoOption && app.funLabApp.listener.IsRewardedVideoAvailable())
         {
-            // Price 0 marks the video row; getBuyGemsCell gives it a "Watch" button instead of a
+            // Price 0 marks the video row; getBuyFuelCell gives it a "Watch" button instead of a
             // gem purchase.
-            Table cell = getBuyGemsCell(skin, "Watch a video", "iconFuel", 0, fuelFromVideo);
+            Table cell = getBuyFuelCell(skin, "Watch a video", "iconFuel", 0, fuelFromVideo);
             rootTable.add(cell).padTop(16);
             rootTable.row();
         }
 
-        Table cell1 = getBuyGemsCell(skin, "+1 Fuel", "iconFuel", 1, 1);
+        Table cell1 = getBuyFuelCell(skin, "+1 Fuel", "iconFuel", 1, 1);
         rootTable.add(cell1).padTop(16);
         rootTable.row();
 
-        Table cell2 = getBuyGemsCell(skin, "+5 Fuel", "iconFuel", 5, 5);
+        Table cell2 = getBuyFuelCell(skin, "+5 Fuel", "iconFuel", 5, 5);
         rootTable.add(cell2).padTop(16);
         rootTable.row();
 
-        Table cell3 = getBuyGemsCell(skin, "+10 Fuel", "iconFuel", 10, 10);
+        Table cell3 = getBuyFuelCell(skin, "+10 Fuel", "iconFuel", 10, 10);
         rootTable.add(cell3).padTop(16).padBottom(12);
     }
 
@@ -123,7 +123,7 @@ public class FuelShopDialog extends GSDialog
      * Builds one shop row. A price of 0 makes it the free video row; any other price is a gem
      * cost, and fuelAmount sets the bonus hours shown and granted.
      */
-    private Table getBuyGemsCell(Skin skin, String name, String iconRegionName, final int price, final int fuelAmount)
+    private Table getBuyFuelCell(Skin skin, String name, String iconRegionName, final int price, final int fuelAmount)
     {
         Image bg = new Image(skin, "cellImageBg");
 

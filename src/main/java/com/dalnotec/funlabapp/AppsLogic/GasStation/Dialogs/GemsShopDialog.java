@@ -155,10 +155,10 @@ public class GemsShopDialog extends GSDialog
 
         this.app.Log("NAME:" + name);
         // The plural is chosen by gemsAmount > 1, so 1 reads "1 gem" and 10 reads "10 gems".
-        this.app.Log("SUB:" + NumUtil.Format((double) gemsAmount) + (gemsAmount > 1 ? " gems" : " gem"));
+        this.app.Log("SUB:" + NumUtil.Format(gemsAmount) + (gemsAmount > 1 ? " gems" : " gem"));
 
         Label nameLabel = new Label(name, skin, "listHeader");
-        Label descLabel = new Label(NumUtil.Format((double) gemsAmount) + (gemsAmount > 1 ? " gems" : " gem"), skin, "mediumSubText");
+        Label descLabel = new Label(NumUtil.Format(gemsAmount) + (gemsAmount > 1 ? " gems" : " gem"), skin, "mediumSubText");
 
         Label priceLabel;
         if (price == 0)

@@ -113,7 +113,7 @@ public class PickStaffDialog extends GSDialog {
 
         int bId = buildingId;
         // Buildings 5, 6 and 7 share the staff pool of building 4.
-        if(bId == 5 || bId == 6 || bId == 7) bId = 4;
+        if(bId == Building.Pump1Id || bId == Building.Pump2Id || bId == Building.Pump3Id) bId = Building.Pump0Id;
         Array<Staff> unlockedStaff = app.staffController.getUnlockedStaffForBuilding(bId);
         int idx = 0;
         for (Staff s : unlockedStaff)

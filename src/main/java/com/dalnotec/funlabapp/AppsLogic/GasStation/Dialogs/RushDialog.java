@@ -167,9 +167,9 @@ public class RushDialog extends GSDialog
                     app.hud.SpawnBarCollectIndicator(app.currenciesController.gems, -building.getBuildRushPrice());
                 }
 
-                // Both paths end in state 1 stamped with the current Unix time, then mark game
+                // Both paths end in the built state stamped with the current Unix time, then mark game
                 // state dirty so the change is saved.
-                building.state = 1;
+                building.state = Building.StateBuildId;
                 building.stateStartTime = TimeUtil.GetUnixTime();
 
                 RushDialog.this.app.gameStateController.invalidate();

@@ -20,6 +20,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.dalnotec.funlabapp.AppsLogic.GasStation.BuildingController.Building;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.CurrenciesController.Currency;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.Dialogs.BuildDialog;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.Dialogs.FinanceDialog;
@@ -297,34 +298,34 @@ public class Hud {
 
 
         // GAME INDICATORS
-        dealerIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_dealer", new Vector3(850, 1070, 0), 0, 2);
-        garageIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_garage", new Vector3(1104, 915, 0), 0, 3);
-        carwashIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_carwash", new Vector3(400, 775, 0), 0, 1);
-        shopIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_shop", new Vector3(575, 645, 0), 0, 0);
-        restaurantIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_restaurant", new Vector3(386, 1277, 0), 0, 9);
-        marketingIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_marketing", new Vector3(730, 570, 0), 0, 12);
-        tankIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_fuel", new Vector3(1062, 640, 0), 0, 13);
-        casinoIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_casino", new Vector3(1360, 745, 0), 0, 11);
-        motelIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_motel", new Vector3(1020, 485, 0), 0, 10);
-        pump3Indicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_station", new Vector3(820, 845, 0), 3, 7);
-        pump2Indicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_station", new Vector3(764, 815, 0), 2, 6);
-        pump1Indicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_station", new Vector3(710, 785, 0), 1, 5);
-        pump0Indicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_station", new Vector3(655, 750, 0), 0, 4);
+        dealerIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_dealer", new Vector3(850, 1070, 0), 0, Building.DealerId);
+        garageIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_garage", new Vector3(1104, 915, 0), 0, Building.GarageId);
+        carwashIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_carwash", new Vector3(400, 775, 0), 0, Building.CarwashId);
+        shopIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_shop", new Vector3(575, 645, 0), 0, Building.ShopId);
+        restaurantIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_restaurant", new Vector3(386, 1277, 0), 0, Building.RestaurantId);
+        marketingIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_marketing", new Vector3(730, 570, 0), 0, Building.MarketingId);
+        tankIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_fuel", new Vector3(1062, 640, 0), 0, Building.TankId);
+        casinoIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_casino", new Vector3(1360, 745, 0), 0, Building.CasinoId);
+        motelIndicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_motel", new Vector3(1020, 485, 0), 0, Building.MotelId);
+        pump3Indicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_station", new Vector3(820, 845, 0), 3, Building.Pump3Id);
+        pump2Indicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_station", new Vector3(764, 815, 0), 2, Building.Pump2Id);
+        pump1Indicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_station", new Vector3(710, 785, 0), 1, Building.Pump1Id);
+        pump0Indicator = new HudBuildingIndicator(app, app.skin, hudStage, "icon_station", new Vector3(655, 750, 0), 0, Building.Pump0Id);
 
         // GAME COLLECT INDICATORS
-        dealerCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(850, 1070, 0), 0, 2);
-        garageCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(1104, 915, 0), 0, 3);
-        carwashCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(400, 775, 0), 0, 1);
-        shopCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(575, 645, 0), 0, 0);
-        restaurantCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(386, 1277, 0), 0, 9);
-        marketingCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(730, 570, 0), 0, 12);
-        tankCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(1062, 640, 0), 0, 13);
-        casinoCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(1360, 745, 0), 0, 11);
-        motelCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(1020, 485, 0), 0, 10);
-        pump3CollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(820, 845, 0), 3, 7);
-        pump2CollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(764, 815, 0), 2, 6);
-        pump1CollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(710, 785, 0), 1, 5);
-        pump0CollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(655, 750, 0), 0, 4);
+        dealerCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(850, 1070, 0), 0, Building.DealerId);
+        garageCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(1104, 915, 0), 0, Building.GarageId);
+        carwashCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(400, 775, 0), 0, Building.CarwashId);
+        shopCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(575, 645, 0), 0, Building.ShopId);
+        restaurantCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(386, 1277, 0), 0, Building.RestaurantId);
+        marketingCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(730, 570, 0), 0, Building.MarketingId);
+        tankCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(1062, 640, 0), 0, Building.TankId);
+        casinoCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(1360, 745, 0), 0, Building.CasinoId);
+        motelCollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(1020, 485, 0), 0, Building.MotelId);
+        pump3CollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(820, 845, 0), 3, Building.Pump3Id);
+        pump2CollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(764, 815, 0), 2, Building.Pump2Id);
+        pump1CollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(710, 785, 0), 1, Building.Pump1Id);
+        pump0CollectIndicator = new HudCollectIndicator(app, app.skin, hudStage, new Vector3(655, 750, 0), 0, Building.Pump0Id);
 
         // The root is added after the indicators, so the top bar and menu draw over them. The
         // tutorial balloon and arrow are added later still, so they draw above the root.
@@ -369,7 +370,7 @@ public class Hud {
 
             // Oscillates the pad between 130 and 150. A period of about 0.63 seconds (2π / 0.01
             // ms) makes the arrow bob horizontally.
-            double arrowOffset = 140 + Math.sin((double)System.currentTimeMillis()*0.01) * 10;
+            double arrowOffset = 140 + Math.sin(System.currentTimeMillis()*0.01) * 10;
             arrowCell.padRight((float)arrowOffset);
             // Re-packs so the changed pad takes effect on this frame.
             arrowTable.pack();
@@ -461,43 +462,43 @@ public class Hud {
 
         // SPAWN COLLECT INDICATORS
         switch (buildingId) {
-            case 0:
+            case Building.ShopId:
                 shopCollectIndicator.Spawn(currency, amount);
                 break;
-            case 1:
+            case Building.CarwashId:
                 carwashCollectIndicator.Spawn(currency, amount);
                 break;
-            case 2:
+            case Building.DealerId:
                 dealerCollectIndicator.Spawn(currency, amount);
                 break;
-            case 3:
+            case Building.GarageId:
                 garageCollectIndicator.Spawn(currency, amount);
                 break;
-            case 9:
+            case Building.RestaurantId:
                 restaurantCollectIndicator.Spawn(currency, amount);
                 break;
-            case 12:
+            case Building.MarketingId:
                 marketingCollectIndicator.Spawn(currency, amount);
                 break;
-            case 13:
+            case Building.TankId:
                 tankCollectIndicator.Spawn(currency, amount);
                 break;
-            case 11:
+            case Building.CasinoId:
                 casinoCollectIndicator.Spawn(currency, amount);
                 break;
-            case 10:
+            case Building.MotelId:
                 motelCollectIndicator.Spawn(currency, amount);
                 break;
-            case 4:
+            case Building.Pump0Id:
                 pump0CollectIndicator.Spawn(currency, amount);
                 break;
-            case 5:
+            case Building.Pump1Id:
                 pump1CollectIndicator.Spawn(currency, amount);
                 break;
-            case 6:
+            case Building.Pump2Id:
                 pump2CollectIndicator.Spawn(currency, amount);
                 break;
-            case 7:
+            case Building.Pump3Id:
                 pump3CollectIndicator.Spawn(currency, amount);
                 break;
         }
@@ -513,13 +514,13 @@ public class Hud {
     public void SpawnBarCollectIndicator (Currency currency, int amount) {
 
         switch (currency.id){
-            case 0:
+            case Currency.MoneyId:
                 moneyBarCollectIndicator.Spawn(amount);
                 break;
-            case 1:
+            case Currency.GemsId:
                 gemsBarCollectIndicator.Spawn(amount);
                 break;
-            case 2:
+            case Currency.FuelId:
                 fuelBarCollectIndicator.Spawn(amount);
                 break;
         }
@@ -540,13 +541,13 @@ public class Hud {
         if (Gdx.graphics.getHeight() <= 470) {
             hudWorldScale = 2;
         } else if(Gdx.graphics.getHeight() <= 650) {
-            hudWorldScale = 1.3333334f;
+            hudWorldScale = 4f / 3f;
         }
         // SECOND LARGER SCREENS
         if (Gdx.graphics.getHeight() >= 1350) {
             hudWorldScale = 0.5f;
         } else if (Gdx.graphics.getHeight() >= 1020) {
-            hudWorldScale = 0.6666667f;
+            hudWorldScale = 2f / 3f;
         } else if (Gdx.graphics.getHeight() >= 850) {
             hudWorldScale = 0.8f;
         }

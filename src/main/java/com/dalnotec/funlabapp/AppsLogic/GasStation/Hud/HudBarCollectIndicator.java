@@ -71,13 +71,13 @@ public class HudBarCollectIndicator {
 
             // The horizontal offsets from the stage centre line up with the fuel, gems and money
             // buttons laid out in Hud. Adjust them together.
-            if (currency.id == 2) {
+            if (currency.id == Currency.FuelId) {
                 currencyImages.get(i).setPosition(app.hud.hudStage.getWidth() * 0.5f + 107, spawnYpos);
 
-            } else if (currency.id == 1) {
+            } else if (currency.id == Currency.GemsId) {
                 currencyImages.get(i).setPosition(app.hud.hudStage.getWidth() * 0.5f - 75, spawnYpos);
 
-            } else if (currency.id == 0) {
+            } else if (currency.id == Currency.MoneyId) {
                 currencyImages.get(i).setPosition(app.hud.hudStage.getWidth() * 0.5f - 258, spawnYpos);
 
             }

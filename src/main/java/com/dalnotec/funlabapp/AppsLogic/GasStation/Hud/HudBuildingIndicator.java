@@ -99,8 +99,8 @@ public class HudBuildingIndicator {
         stage.addActor(upgradeTable);
         upgradeTable.setVisible(false);
 
-        // Buildings 11 and 13 have no level or hammer icon, only a text label.
-        if (buildingId == 11 || buildingId == 13) {
+        // The casino and the tank have no level or hammer icon, only a text label.
+        if (buildingId == Building.CasinoId || buildingId == Building.TankId) {
             hammerIndicator.setVisible(false);
             levelStack.setVisible(false);
         }
@@ -134,8 +134,9 @@ public class HudBuildingIndicator {
 
         Image currencyImage = new Image(skin, "iconMoney");
         payoutTable.add(currencyImage).width(19).height(20).padRight(4);
-        // Same exception as the upgrade row: 11 and 13 show no level or currency icon.
-        if (buildingId == 11 || buildingId == 13) {
+        // Same exception as the upgrade row: the casino and the tank show no level or currency
+        // icon.
+        if (buildingId == Building.CasinoId || buildingId == Building.TankId) {
             currencyImage.setVisible(false);
             levelStack2.setVisible(false);
         }
@@ -177,7 +178,7 @@ public class HudBuildingIndicator {
     public void Update() {
         Building building = app.buildingController.getBuilding(buildingId);
 
-        if (building.state == 0) {
+        if (building.state == Building.StateNotBuildId) {
             indicatorView.setVisible(false);
             statusBarView.setVisible(false);
             upgradeTable.setVisible(false);
@@ -188,20 +189,20 @@ public class HudBuildingIndicator {
             return;
         }
 
-        if (building.state == 1) {
+        if (building.state == Building.StateBuildId) {
             indicatorView.setVisible(true);
-            // Building 8 shows only its icon while in state 1, with no bar or payout.
-            statusBarView.setVisible(buildingId != 8);
+            // The sign shows only its icon once built, with no bar or payout.
+            statusBarView.setVisible(buildingId != Building.SignId);
             upgradeTable.setVisible(false);
-            payoutTable.setVisible(buildingId != 8);
+            payoutTable.setVisible(buildingId != Building.SignId);
         }
-        else if (building.state == 2) {
+        else if (building.state == Building.StateBuildingId) {
             indicatorView.setVisible(true);
             statusBarView.setVisible(true);
             upgradeTable.setVisible(true);
             payoutTable.setVisible(false);
         }
-        else if (building.state == 3) {
+        else if (building.state == Building.StateUpgradingId) {
             indicatorView.setVisible(true);
             statusBarView.setVisible(true);
             upgradeTable.setVisible(true);
@@ -243,11 +244,11 @@ public class HudBuildingIndicator {
             }
         }
 
-        if (building.state == 1) {
-            if (building.id == 11) {
+        if (building.state == Building.StateBuildId) {
+            if (building.id == Building.CasinoId) {
                 payoutLabel.setText("Claim Bonus!");
             }
-            else if (building.id == 13) {
+            else if (building.id == Building.TankId) {
                 payoutLabel.setText("Ready!");
             }
             else {
@@ -263,10 +264,10 @@ public class HudBuildingIndicator {
                 }
             }
         }
-        else if (building.state == 2) {
+        else if (building.state == Building.StateBuildingId) {
             upgradeLabel.setText(NumUtil.FormatRemainingTime(building.stateStartTime + building.getBuildDuration() - TimeUtil.GetUnixTime()));
         }
-        else if (building.state == 3) {
+        else if (building.state == Building.StateUpgradingId) {
             upgradeLabel.setText(NumUtil.FormatRemainingTime(building.stateStartTime + building.getUpgradeDuration() - TimeUtil.GetUnixTime()));
         }
 
@@ -285,7 +286,7 @@ public class HudBuildingIndicator {
             tutorialArrow.setVisible(true);
             // Bobbing offset: 110 ± 10 units, sin of milliseconds × 0.01, a period of about 628
             // ms.
-            double y = 110 + Math.sin((double)System.currentTimeMillis() * 0.01) * 10;
+            double y = 110 + Math.sin(System.currentTimeMillis() * 0.01) * 10;
             tutorialArrow.setPosition(p.x - 12, p.y + (float)y);
         }
         else {
@@ -294,9 +295,9 @@ public class HudBuildingIndicator {
 
         numStaffMemberStack.setPosition(p.x + 24, p.y + 91);
         numStaffMemberLabel.setText(Integer.toString(app.staffController.getAssignedStaff(building.staff).size));
-        // The counter appears only for built buildings, and never for 8, 11 or 13, whatever the
-        // assigned count.
-        numStaffMemberStack.setVisible(building.isBuild() && building.id != 8 && building.id != 13 && building.id != 11);
+        // The counter appears only for built buildings, and never for the sign, the casino or the
+        // tank, whatever the assigned count.
+        numStaffMemberStack.setVisible(building.isBuild() && building.id != Building.SignId && building.id != Building.TankId && building.id != Building.CasinoId);
     }
 
     /**
@@ -305,22 +306,22 @@ public class HudBuildingIndicator {
     public void OnClick() {
         final Building building = app.buildingController.getBuilding(buildingId);
 
-        if (building.state == 1) {
-            if (building.id == 11) {
+        if (building.state == Building.StateBuildId) {
+            if (building.id == Building.CasinoId) {
                 app.PlayCollectSound();
 
-                // Moving 11 and 13 to state 3 after a claim reuses the upgrade timer as a
-                // cooldown; taps during state 3 are ignored for them.
-                building.state = 3;
+                // Moving the casino and the tank to the upgrading state after a claim reuses the
+                // upgrade timer as a cooldown; taps during that state are ignored for them.
+                building.state = Building.StateUpgradingId;
                 building.stateStartTime = TimeUtil.GetUnixTime();
 
                 ClaimDailyBonusDialog db = new ClaimDailyBonusDialog(app.skin, app);
                 db.show();
             }
-            else if (building.id == 13) {
+            else if (building.id == Building.TankId) {
                 app.PlayCollectSound();
 
-                building.state = 3;
+                building.state = Building.StateUpgradingId;
                 building.stateStartTime = TimeUtil.GetUnixTime();
 
                 app.hud.SpawnCollectIndicator(building.id, app.currenciesController.fuel, 1);
@@ -336,7 +337,7 @@ public class HudBuildingIndicator {
 
                 app.gameStateController.invalidate();
             }
-            else if (building.id == 8 || (building.spawnedMoney <= 0 && building.numSpawns <= 0)) {
+            else if (building.id == Building.SignId || (building.spawnedMoney <= 0 && building.numSpawns <= 0)) {
                 app.PlayClickSound();
 
                 // Opening details at tutorial step 2 finishes the tutorial (step 3), which hides
@@ -364,13 +365,13 @@ public class HudBuildingIndicator {
                 app.rescheduleLocalPushNotifications();
             }
         }
-        else if (building.state == 2) {
+        else if (building.state == Building.StateBuildingId) {
             app.PlayClickSound();
             RushDialog rd = new RushDialog(app, app.skin, "RUSH", "Do you want to finish the build now?", "Yes", "No", buildingId, false);
             rd.show();
         }
-        else if (building.state == 3) {
-            if (building.id != 11 && building.id != 13) {
+        else if (building.state == Building.StateUpgradingId) {
+            if (building.id != Building.CasinoId && building.id != Building.TankId) {
                 app.PlayClickSound();
                 RushDialog rd = new RushDialog(app, app.skin, "RUSH", "Do you want to finish the upgrade now?", "Yes", "No", buildingId, true);
                 rd.show();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.dalnotec.funlabapp.AppsLogic.GasStation.BuildingController.Building;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.CurrenciesController.Currency;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.GasStationApp;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.NumUtil;
@@ -74,7 +75,7 @@ public class HudCollectIndicator {
         payoutTable.setVisible(true);
 
         // Pump indicators move depending on how many pumps are built
-        if (buildingId >= 4 && buildingId <= 7) {
+        if (buildingId >= Building.Pump0Id && buildingId <= Building.Pump3Id) {
             if (app.buildingController.getNumberOfPumps() == 1) {
                 if (tag == 0)
                     pos = new Vector3(710, 797, 0);
