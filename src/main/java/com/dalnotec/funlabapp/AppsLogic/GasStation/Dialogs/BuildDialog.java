@@ -47,7 +47,7 @@ public class BuildDialog extends GSDialog {
         // Add cells for every building that can be built.
         if(!app.buildingController.shop.isBuild())
         {
-            lastCell = table.add(getBuildingCell(skin, "Sells stuff for on the road.", "shop", 0)).padTop(16);
+            lastCell = table.add(getBuildingCell(skin, "Sells stuff for on the road.", "shop", Building.ShopId)).padTop(16);
             table.row();
         }
         // Until the first building is bought (tutorial state 0), only the shop is offered.
@@ -57,40 +57,40 @@ public class BuildDialog extends GSDialog {
             {
                 // Pump ids are 4 to 7; with N pumps already built, the next pump offered is 4 + N,
                 // e.g. two pumps built gives id 6.
-                lastCell = table.add(getBuildingCell(skin, "Serve more customers.", "pump", 4 + app.buildingController.getNumberOfPumps())).padTop(16);
+                lastCell = table.add(getBuildingCell(skin, "Serve more customers.", "pump", Building.Pump0Id + app.buildingController.getNumberOfPumps())).padTop(16);
                 table.row();
             }
             if (!app.buildingController.sign.isBuild()) {
-                lastCell = table.add(getBuildingCell(skin, "Become extra visible.", "sign", 8)).padTop(16);
+                lastCell = table.add(getBuildingCell(skin, "Become extra visible.", "sign", Building.SignId)).padTop(16);
                 table.row();
             }
             if (!app.buildingController.garage.isBuild()) {
-                lastCell = table.add(getBuildingCell(skin, "Repairs the cars of your customers.", "garage", 3)).padTop(16);
+                lastCell = table.add(getBuildingCell(skin, "Repairs the cars of your customers.", "garage", Building.GarageId)).padTop(16);
                 table.row();
             }
             if (!app.buildingController.carwash.isBuild()) {
-                lastCell = table.add(getBuildingCell(skin, "Washes the cars of your customers.", "carwash", 1)).padTop(16);
+                lastCell = table.add(getBuildingCell(skin, "Washes the cars of your customers.", "carwash", Building.CarwashId)).padTop(16);
                 table.row();
             }
             if (!app.buildingController.dealer.isBuild()) {
-                lastCell = table.add(getBuildingCell(skin, "Sell or rent cars to your customers.", "dealership", 2)).padTop(16);
+                lastCell = table.add(getBuildingCell(skin, "Sell or rent cars to your customers.", "dealership", Building.DealerId)).padTop(16);
                 table.row();
             }
             if (!app.buildingController.marketing.isBuild()) {
-                lastCell = table.add(getBuildingCell(skin, "Provides more customers & money.", "marketing", 12)).padTop(16);
+                lastCell = table.add(getBuildingCell(skin, "Provides more customers & money.", "marketing", Building.MarketingId)).padTop(16);
                 table.row();
             }
             if (!app.buildingController.casino.isBuild()) {
-                lastCell = table.add(getBuildingCell(skin, "Claim your daily bonus in the Casino!", "casino", 11)).padTop(16);
+                lastCell = table.add(getBuildingCell(skin, "Claim your daily bonus in the Casino!", "casino", Building.CasinoId)).padTop(16);
                 table.row();
             }
             if (!app.buildingController.restaurant.isBuild()) {
-                lastCell = table.add(getBuildingCell(skin, "Sells burgers to your customers.", "restaurant", 9)).padTop(16);
+                lastCell = table.add(getBuildingCell(skin, "Sells burgers to your customers.", "restaurant", Building.RestaurantId)).padTop(16);
                 table.row();
             }
             if (!app.buildingController.motel.isBuild()) {
                 // As the last possible entry, no row() follows this cell.
-                lastCell = table.add(getBuildingCell(skin, "Provides a place to sleep for your customers.", "motel", 10)).padTop(16);
+                lastCell = table.add(getBuildingCell(skin, "Provides a place to sleep for your customers.", "motel", Building.MotelId)).padTop(16);
             }
         }
 
@@ -158,13 +158,13 @@ public class BuildDialog extends GSDialog {
                     app.hud.SpawnBarCollectIndicator(app.currenciesController.money, -building.getBuildPrice());
 
                     app.currenciesController.money.amount -= building.getBuildPrice();
-                    // State 2 with a start time of now is what starts construction of the
-                    // building.
+                    // The building state with a start time of now is what starts its
+                    // construction.
                     building.state = Building.StateBuildingId;
                     building.stateStartTime = TimeUtil.GetUnixTime();
 
                     // Building a pump removes the cars heading to the stations.
-                    if(buildingId >= 4 && buildingId <= 7)
+                    if(buildingId >= Building.Pump0Id && buildingId <= Building.Pump3Id)
                     {
                         app.removeCarsGoingToStations();
                     }

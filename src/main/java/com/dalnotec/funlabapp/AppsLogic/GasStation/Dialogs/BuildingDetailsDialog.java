@@ -71,7 +71,7 @@ public class BuildingDetailsDialog extends GSDialog {
                     app.PlayBuildSound();
 
                     app.currenciesController.money.amount -= building.getUpgradePrice();
-                    // State 3 with the current time marks the start of an upgrade.
+                    // The upgrading state with the current time marks the start of an upgrade.
                     building.state = Building.StateUpgradingId;
                     building.stateStartTime = TimeUtil.GetUnixTime();
 

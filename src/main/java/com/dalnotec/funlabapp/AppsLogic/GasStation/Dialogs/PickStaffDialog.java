@@ -112,7 +112,7 @@ public class PickStaffDialog extends GSDialog {
         rootTable.clearChildren();
 
         int bId = buildingId;
-        // Buildings 5, 6 and 7 share the staff pool of building 4.
+        // The second to fourth pumps share the staff pool of the first pump.
         if(bId == Building.Pump1Id || bId == Building.Pump2Id || bId == Building.Pump3Id) bId = Building.Pump0Id;
         Array<Staff> unlockedStaff = app.staffController.getUnlockedStaffForBuilding(bId);
         int idx = 0;

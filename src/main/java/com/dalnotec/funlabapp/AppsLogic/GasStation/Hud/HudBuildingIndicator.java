@@ -172,8 +172,8 @@ public class HudBuildingIndicator {
     }
 
     /**
-     * Call once per frame. State 0 hides everything; 1 shows payout, 2 and 3 show the timer row.
-     * Any other state leaves visibility as the previous frame set it.
+     * Call once per frame. Not built hides everything; built shows the payout, building and
+     * upgrading show the timer row. Any other state leaves visibility as the previous frame set it.
      */
     public void Update() {
         Building building = app.buildingController.getBuilding(buildingId);

@@ -42,7 +42,7 @@ public class HudTutorialBalloon {
         rootTable.setVisible(app.settingsController.tutorialState < 3);
 
         if (app.settingsController.tutorialState == 0) {
-            // Step 0 asks for a shop; the building indicator shows its arrow over building 0 only
+            // Step 0 asks for a shop; the building indicator shows its arrow over the shop only
             // at step 1, while a staff member is assigned.
             label.setText("Congratulations! You're the new owner of this gas station. Currently there is only 1 pump, let's build a shop to start earning more!");
         }
