@@ -84,8 +84,8 @@ public class FunLabApp extends ApplicationAdapter implements GestureDetector.Ges
 	public interface FunLabGameListener {
 		void OnPressStart();
 		void OnPressEnd();
-		void ScheduleLocalPushNotification(int epoch, String tag, String message, String meta, int repeatIntervalSeconds);
-		void CancelLocalPushNotification(int epoch);
+		void ScheduleLocalPushNotification(int messageId, String channelId, String channelDesc, String message, int delaySeconds);
+		void CancelLocalPushNotification(int messageId);
 		void SetFlashLight(boolean on);
 		void OnSetAsWallpaperPressed();
 		void OnLoaded();
@@ -317,7 +317,7 @@ public class FunLabApp extends ApplicationAdapter implements GestureDetector.Ges
 	public void resize(int w, int h) {
 		// This repeats the sizing in create() so the virtual width stays 1024 or 2048 after
 		// rotation or a window change.
-		float ratio = (float)h / (float)w;
+		float ratio = (float)h / w;
 		boolean isPortrait = w <= h;
 		float size = isPortrait ? 1024 : 2048;
 		camera.setToOrtho(false, size, ratio * size);
@@ -494,45 +494,45 @@ public class FunLabApp extends ApplicationAdapter implements GestureDetector.Ges
 	 * multiplexer.
 	 */
 	@Override
-	public boolean touchDown(float v, float v1, int i, int i1) {
+	public boolean touchDown(float x, float y, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean tap(float v, float v1, int i, int i1) {
-		currentApp.Tap(v, v1, i, i1);
+	public boolean tap(float x, float y, int count, int button) {
+		currentApp.Tap(x, y, count, button);
 		return false;
 	}
 
 	@Override
-	public boolean longPress(float v, float v1) {
+	public boolean longPress(float x, float y) {
 		return false;
 	}
 
 	@Override
-	public boolean fling(float v, float v1, int i) {
+	public boolean fling(float velocityX, float velocityY, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean pan(float v, float v1, float v2, float v3) {
-		currentApp.Pan(v, v1, v2, v3);
+	public boolean pan(float x, float y, float deltaX, float deltaY) {
+		currentApp.Pan(x, y, deltaX, deltaY);
 		return false;
 	}
 
 	@Override
-	public boolean panStop(float v, float v1, int i, int i1) {
+	public boolean panStop(float x, float y, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean zoom(float v, float v1) {
-		currentApp.Zoom(v, v1);
+	public boolean zoom(float initialDistance, float distance) {
+		currentApp.Zoom(initialDistance, distance);
 		return false;
 	}
 
 	@Override
-	public boolean pinch(Vector2 vector2, Vector2 vector21, Vector2 vector22, Vector2 vector23) {
+	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
 

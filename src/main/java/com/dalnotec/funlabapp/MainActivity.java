@@ -1002,7 +1002,7 @@ public class MainActivity extends FragmentActivity implements AndroidFragmentApp
 					TrackAction("rewardedVideoClicked");
 				}
 				@Override
-				public void onRewardedVideoAdFailedToLoad(int i) {
+				public void onRewardedVideoAdFailedToLoad(int errorCode) {
 					rewardedVideoLoaded = false;
 					runOnUiThread(new Runnable() {
 						@Override public void run() {

@@ -42,7 +42,7 @@ public class LiveWallpaperPreferencesActivity extends AppCompatActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            Log.d("Attaced act", ((AppCompatActivity)getActivity()).toString());
+            Log.d("Attaced act", getActivity().toString());
             addPreferencesFromResource(R.xml.live_wallpaper_preferences);
             xmas = findPreference ("xmas");
         }

@@ -21,11 +21,11 @@ public final class LiveWallpaperService extends AndroidLiveWallpaperService impl
         // Audio is off and only the accelerometer is on; the compass is not read.
         config.disableAudio = true;
 
-        String appName = GetAppId();
+        String appId = GetAppId();
 
         // The last package segment acts as the app id, so each branded package picks its own
         // content from the same shared code.
-        funLabApp = new FunLabApp(appName, getApplicationContext().getPackageName(), this);
+        funLabApp = new FunLabApp(appId, getApplicationContext().getPackageName(), this);
         initialize(funLabApp, config);
 
         // A wallpaper has no loading screen, so the app is told it is already hidden right after
@@ -104,12 +104,12 @@ public final class LiveWallpaperService extends AndroidLiveWallpaperService impl
     }
 
     @Override
-    public void ScheduleLocalPushNotification(int id, String title, String message, String sound, int AtSecondsFromNow) {
+    public void ScheduleLocalPushNotification(int messageId, String channelId, String channelDesc, String message, int delaySeconds) {
         //unused
     }
 
     @Override
-    public void CancelLocalPushNotification(int id) {
+    public void CancelLocalPushNotification(int messageId) {
         //unused
     }
 

@@ -55,8 +55,8 @@ public class MoreAppsActivity extends AppCompatActivity {
     public static void SetMoreAppsData(Context context, JSONObject jsonResponse) {
         entries = new ArrayList<MoreAppsEntry>();
         try {
-            Boolean data = jsonResponse.getBoolean("androidEnabled");
-            if (data) {
+            boolean androidEnabled = jsonResponse.getBoolean("androidEnabled");
+            if (androidEnabled) {
                 JSONArray jsonArray = jsonResponse.getJSONArray("entries");
                 for (int i = 0; i < jsonArray.length(); i++ ) {
                     JSONObject o = jsonArray.getJSONObject(i);
