@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.dalnotec.funlabapp.AppsLogic.GasStation.CurrenciesController.Currency;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.GasStationApp;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.NumUtil;
 
@@ -111,7 +110,7 @@ public class BuyStaffDialog extends GSDialog {
         mediumSubTextLabel.setWrap(true);
 
 
-        Image currencyImage = new Image(skin, (currencyId == Currency.MoneyId) ? "iconMoney" : "iconGem");
+        Image currencyImage = new Image(skin, (currencyId == 0) ? "iconMoney" : "iconGem");
 
 
         Label priceLabel = new Label(NumUtil.Format(price),skin, "dialogPriceLabel");
@@ -122,7 +121,7 @@ public class BuyStaffDialog extends GSDialog {
 
                 // When the balance is too low, a prompt is shown that can open the matching shop,
                 // and nothing is hired or closed.
-                if( currencyId == Currency.MoneyId && app.currenciesController.money.amount < price){
+                if( currencyId == 0 && app.currenciesController.money.amount < price){
                     app.PlayClickSound();
                     GenericDialog dialog = new GenericDialog(app, app.skin, "OOPS", "Not enough money, do you want to go to the store to buy more?", "Go to shop", "Back");
                     dialog.listener = new GenericDialog.GenericDialogListener(){
@@ -139,7 +138,7 @@ public class BuyStaffDialog extends GSDialog {
                 }
 
 
-                if( currencyId == Currency.GemsId && app.currenciesController.gems.amount < price){
+                if( currencyId == 1 && app.currenciesController.gems.amount < price){
                     app.PlayClickSound();
                     GenericDialog dialog = new GenericDialog(app, app.skin, "OOPS", "Not enough gems, do you want to go to the store to buy more?", "Go to shop", "Back");
                     dialog.listener = new GenericDialog.GenericDialogListener(){

@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.BuildingController.Building;
-import com.dalnotec.funlabapp.AppsLogic.GasStation.CurrenciesController.Currency;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.GasStationApp;
 import com.dalnotec.funlabapp.AppsLogic.GasStation.StaffController.Staff;
 
@@ -56,7 +55,7 @@ public class NewStaffDialog extends GSDialog {
         int staffLevel;
 
         // Money hires roll level 1 to 3, gem hires roll 3 to 5, so gem staff are at least as good.
-        if(currencyId == Currency.MoneyId)
+        if(currencyId == 0)
         {
             staffLevel = app.GetRandomInt(1, 3);
         } else
@@ -69,11 +68,11 @@ public class NewStaffDialog extends GSDialog {
         s.level = staffLevel;
 
         // Price is read before the unlock; the money price is dynamic, the gem price is a flat 10.
-        if(currencyId == Currency.MoneyId)
+        if(currencyId == 0)
         {
             app.currenciesController.money.amount -= staffPrice;
             app.hud.SpawnBarCollectIndicator(app.currenciesController.money, -staffPrice);
-        } else if(currencyId == Currency.GemsId)
+        } else if(currencyId == 1)
         {
             app.currenciesController.gems.amount -= 10;
             app.hud.SpawnBarCollectIndicator(app.currenciesController.gems, -10);
