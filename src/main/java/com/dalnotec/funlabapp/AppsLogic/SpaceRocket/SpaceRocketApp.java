@@ -12,7 +12,6 @@ import com.dalnotec.funlabapp.AppsLogic.BaseApp;
 import com.dalnotec.funlabapp.FunLabApp;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class SpaceRocketApp extends BaseApp {
@@ -24,7 +23,6 @@ public class SpaceRocketApp extends BaseApp {
     public int currentCoinId = 0;
     public int coinsCollected = 0;
     public int currentEnemyId = 0;
-    private Date startLaunchTime;
     private Image launchpadImage;
 
     public SpaceRocketApp(FunLabApp funLabApp) {
@@ -51,8 +49,6 @@ public class SpaceRocketApp extends BaseApp {
         }
 
         shapeRenderer = new ShapeRenderer();
-
-        startLaunchTime = new Date();
 
         ScheduleNextCoinSpawn();
         ScheduleNextEnemySpawn();
